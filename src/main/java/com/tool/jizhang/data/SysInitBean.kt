@@ -1,0 +1,6 @@
+package com.tool.jizhang.data
+
+/**
+ * 初始化数据
+ */
+class SysInitBean

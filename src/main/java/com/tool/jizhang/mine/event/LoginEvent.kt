@@ -1,0 +1,6 @@
+package com.tool.jizhang.mine.event
+
+/**
+ * Carries no data; receivers learn only that login happened.
+ */
+class LoginEvent

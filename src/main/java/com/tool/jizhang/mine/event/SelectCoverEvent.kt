@@ -1,0 +1,6 @@
+package com.tool.jizhang.mine.event
+
+/**
+ * 选择封面事件
+ */
+class SelectCoverEvent(var cover: String)
