@@ -1,0 +1,7 @@
+/* Stand-in for the WeChat OpenSDK (com.tencent.mm.opensdk), which no registry serves: the common part of a request sent to WeChat. */
+package com.tencent.mm.opensdk.modelbase;
+
+public abstract class BaseReq {
+    public String transaction;
+    public String openId;
+}

@@ -1,0 +1,112 @@
+/* Stand-in for the WeChat OpenSDK (com.tencent.mm.opensdk), which no registry serves: WeChat itself can't be had, so each request is answered at once by
+ * starting the app's own <package>.wxapi.WXEntryActivity (new task) with extras that describe the answer:
+ * sign-in succeeds with a code issued here ("wx-" + a random UUID), sharing succeeds, payment fails with
+ * ERR_COMM. A payment answer goes to <package>.wxapi.WXPayEntryActivity if the app declares one.
+ * handleIntent turns those extras back into the response object. */
+package com.tencent.mm.opensdk.openapi;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import java.util.UUID;
+
+final class LocalWXAPI implements IWXAPI {
+    private static final String EXTRA_TYPE = "wx_stand_in_resp_type";
+    private static final String EXTRA_ERR_CODE = "wx_stand_in_err_code";
+    private static final String EXTRA_ERR_STR = "wx_stand_in_err_str";
+    private static final String EXTRA_TRANSACTION = "wx_stand_in_transaction";
+    private static final String EXTRA_CODE = "wx_stand_in_code";
+    private static final String EXTRA_STATE = "wx_stand_in_state";
+
+    private static final String TYPE_AUTH = "auth";
+    private static final String TYPE_SHARE = "share";
+    private static final String TYPE_PAY = "pay";
+
+    private final Context mContext;
+    private String mAppId;
+
+    LocalWXAPI(Context context, String appId) {
+        mContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        mAppId = appId;
+    }
+
+    @Override
+    public boolean registerApp(String appId) {
+        mAppId = appId;
+        return true;
+    }
+
+    @Override
+    public boolean sendReq(BaseReq req) {
+        Intent intent;
+        if (req instanceof SendAuth.Req) {
+            intent = entryIntent("WXEntryActivity", TYPE_AUTH, BaseResp.ErrCode.ERR_OK, req.transaction);
+            intent.putExtra(EXTRA_CODE, "wx-" + UUID.randomUUID());
+            intent.putExtra(EXTRA_STATE, ((SendAuth.Req) req).state);
+        } else if (req instanceof SendMessageToWX.Req) {
+            intent = entryIntent("WXEntryActivity", TYPE_SHARE, BaseResp.ErrCode.ERR_OK, req.transaction);
+        } else if (req instanceof PayReq) {
+            String target = declares("WXPayEntryActivity") ? "WXPayEntryActivity" : "WXEntryActivity";
+            intent = entryIntent(target, TYPE_PAY, BaseResp.ErrCode.ERR_COMM, req.transaction);
+            intent.putExtra(EXTRA_ERR_STR, "payment is not available");
+        } else {
+            return false;
+        }
+        mContext.startActivity(intent);
+        return true;
+    }
+
+    @Override
+    public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
+        if (intent == null || handler == null) {
+            return false;
+        }
+        String type = intent.getStringExtra(EXTRA_TYPE);
+        BaseResp resp;
+        if (TYPE_AUTH.equals(type)) {
+            SendAuth.Resp auth = new SendAuth.Resp();
+            auth.code = intent.getStringExtra(EXTRA_CODE);
+            auth.state = intent.getStringExtra(EXTRA_STATE);
+            resp = auth;
+        } else if (TYPE_SHARE.equals(type)) {
+            resp = new SendMessageToWX.Resp();
+        } else if (TYPE_PAY.equals(type)) {
+            resp = new PayResp();
+        } else {
+            return false;
+        }
+        resp.errCode = intent.getIntExtra(EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_COMM);
+        resp.errStr = intent.getStringExtra(EXTRA_ERR_STR);
+        resp.transaction = intent.getStringExtra(EXTRA_TRANSACTION);
+        handler.onResp(resp);
+        return true;
+    }
+
+    private Intent entryIntent(String activity, String type, int errCode, String transaction) {
+        Intent intent = new Intent();
+        intent.setComponent(component(activity));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtra(EXTRA_TYPE, type);
+        intent.putExtra(EXTRA_ERR_CODE, errCode);
+        intent.putExtra(EXTRA_TRANSACTION, transaction);
+        return intent;
+    }
+
+    private ComponentName component(String activity) {
+        String pkg = mContext.getPackageName();
+        return new ComponentName(pkg, pkg + ".wxapi." + activity);
+    }
+
+    private boolean declares(String activity) {
+        Intent probe = new Intent().setComponent(component(activity));
+        return probe.resolveActivity(mContext.getPackageManager()) != null;
+    }
+}
