@@ -26,8 +26,10 @@ import io.github.inflationx.viewpump.ViewPumpContextWrapper
  * lateinit and throw if used before that.
  */
 open class BaseActivity<T : ViewDataBinding, V : BaseViewModel<T>> : AppCompatActivity() {
-    protected lateinit var mViewModel: V
-    protected lateinit var mDataBinding: T
+    @get:JvmName("viewModel") protected lateinit var mViewModel: V
+    @get:JvmName("dataBinding") protected lateinit var mDataBinding: T
+    protected fun getMViewModel(): V = mViewModel
+    protected fun getMDataBinding(): T = mDataBinding
 
     /**
      * ViewPump wraps the base context here, before any inflation, so its interceptors act on every

@@ -30,13 +30,15 @@ abstract class BaseFragment<T : ViewDataBinding, V : BaseViewModel<T>> : Fragmen
     /**
      * 初始化的 ViewModel
      */
-    lateinit var mViewModel: V
+    @get:JvmName("viewModel") lateinit var mViewModel: V
         protected set
+    fun getMViewModel(): V = mViewModel
 
     /**
      * 初始化的 ViewDataBinding
      */
-    protected lateinit var mDataBinding: T
+    @get:JvmName("dataBinding") protected lateinit var mDataBinding: T
+    protected fun getMDataBinding(): T = mDataBinding
 
     var isNavigationViewInit = false
     private var isViewDataBindingInit = false

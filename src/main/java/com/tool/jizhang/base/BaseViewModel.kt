@@ -13,11 +13,13 @@ import io.reactivex.disposables.Disposable
 open class BaseViewModel<T : ViewDataBinding> : ViewModel(), IBaseNetworkCallback {
 
     //databinding
-    lateinit var mDataBinding: T
+    @get:JvmName("dataBinding") lateinit var mDataBinding: T
         protected set
+    fun getMDataBinding(): T = mDataBinding
 
     //上下文
-    protected lateinit var mContext: Context
+    @get:JvmName("context") protected lateinit var mContext: Context
+    protected fun getMContext(): Context = mContext
 
     /**
      * 初始化databinding

@@ -43,6 +43,7 @@ class LoadProgressPopupWindow private constructor() : PopupWindow() {
          * Built on first access and reused afterwards; text and GIF views keep whatever state the
          * last caller left.
          */
-        val popupWindow by lazy { LoadProgressPopupWindow() }
+        @get:JvmName("instance") val popupWindow by lazy { LoadProgressPopupWindow() }
+        fun getPopupWindow() = popupWindow
     }
 }
