@@ -1,7 +1,7 @@
 /* Stand-in for Android-PickerView (com.bigkoo.pickerview), which no registry serves: the picker shows the app's custom layout in a full-screen overlay on
  * the activity's content view. The layout's own buttons are wired by the app (CustomListener). The date is
  * chosen on an android.widget.DatePicker with id "timepicker" if the layout has one (set to the builder's
- * date, limited to its range); without one, the builder's date is returned. */
+ * date and limited to its range); without one, the builder's date (kept within the range) is returned. */
 package com.bigkoo.pickerview.view;
 
 import android.app.Activity;
@@ -31,7 +31,13 @@ public class TimePickerView {
                           Calendar endDate, int layoutRes, CustomListener customListener) {
         mContext = context;
         mListener = listener;
-        mDate = (Calendar) (date != null ? date.clone() : Calendar.getInstance());
+        Calendar start = date != null ? date : Calendar.getInstance();
+        if (startDate != null && start.before(startDate)) {
+            start = startDate;
+        } else if (endDate != null && start.after(endDate)) {
+            start = endDate;
+        }
+        mDate = (Calendar) start.clone();
 
         mOverlay = new FrameLayout(context);
         mOverlay.setBackgroundColor(Color.argb(0x60, 0, 0, 0));
