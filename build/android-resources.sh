@@ -19,7 +19,15 @@ unpack() { # $1 = aar, $2 = classes destination
     rm -rf "$dir"; mkdir -p "$dir"
     unzip -q -o "$1" -d "$dir"
   fi
-  [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$2"
+  # Libraries still built against the old support library get their references moved to AndroidX.
+  if [ -f "$dir/classes.jar" ] && unzip -p "$dir/classes.jar" | grep -aqE 'android/support/(annotation|design|v7)/|android/support/v4/(view|widget|content)/'; then
+    if [ ! -f "$dir/classes-androidx.jar" ]; then
+      java -cp "$(ls "$t"/build-tools/*.jar | tr '\n' ':')" "$base/build/Jetify.java" "$dir/classes.jar" "$dir/classes-androidx.jar"
+    fi
+    unzip -q -o "$dir/classes-androidx.jar" -d "$2"
+  elif [ -f "$dir/classes.jar" ]; then
+    unzip -q -o "$dir/classes.jar" -d "$2"
+  fi
   for jar in "$dir"/libs/*.jar; do [ -f "$jar" ] && unzip -q -o "$jar" -d "$2"; done
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     local staged="$t/res-staged/$name"

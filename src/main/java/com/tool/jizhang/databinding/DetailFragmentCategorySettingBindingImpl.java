@@ -1,0 +1,83 @@
+package com.tool.jizhang.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.recyclerview.widget.RecyclerView;
+import com.flyco.tablayout.CommonTabLayout;
+import com.tool.jizhang.R;
+
+public class DetailFragmentCategorySettingBindingImpl extends DetailFragmentCategorySettingBinding {
+  @Nullable
+  private static final IncludedLayouts sIncludes = null;
+  @Nullable
+  private static final SparseIntArray sViewsWithIds;
+
+  static {
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.ivBack, 1);
+    sViewsWithIds.put(R.id.ctCategorySetting, 2);
+    sViewsWithIds.put(R.id.clCategorySetting, 3);
+    sViewsWithIds.put(R.id.rvCategorySetting, 4);
+    sViewsWithIds.put(R.id.clAddCategorySetting, 5);
+  }
+
+  @NonNull
+  private final android.view.ViewGroup mboundView0;
+  private long mDirtyFlags = 0xffffffffffffffffL;
+
+  public DetailFragmentCategorySettingBindingImpl(@Nullable DataBindingComponent bindingComponent,
+      @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+  }
+
+  private DetailFragmentCategorySettingBindingImpl(DataBindingComponent bindingComponent, View root,
+      Object[] bindings) {
+    super(bindingComponent, root, 0,
+        (ImageView) bindings[1],
+        (CommonTabLayout) bindings[2],
+        (ConstraintLayout) bindings[3],
+        (RecyclerView) bindings[4],
+        (ConstraintLayout) bindings[5]);
+    this.mboundView0 = (android.view.ViewGroup) bindings[0];
+    this.mboundView0.setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized (this) {
+      return mDirtyFlags != 0;
+    }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized (this) {
+      mDirtyFlags = 0;
+    }
+  }
+}

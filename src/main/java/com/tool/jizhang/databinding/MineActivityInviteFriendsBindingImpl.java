@@ -1,0 +1,88 @@
+package com.tool.jizhang.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.recyclerview.widget.RecyclerView;
+import com.tool.jizhang.R;
+
+public class MineActivityInviteFriendsBindingImpl extends MineActivityInviteFriendsBinding {
+  @Nullable
+  private static final IncludedLayouts sIncludes = null;
+  @Nullable
+  private static final SparseIntArray sViewsWithIds;
+
+  static {
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.ivBack, 1);
+    sViewsWithIds.put(R.id.tvInviteRules, 2);
+    sViewsWithIds.put(R.id.tvCode2, 3);
+    sViewsWithIds.put(R.id.tvCopy, 4);
+    sViewsWithIds.put(R.id.ivInvitation, 5);
+    sViewsWithIds.put(R.id.tvFillCode, 6);
+    sViewsWithIds.put(R.id.rvReward, 7);
+    sViewsWithIds.put(R.id.rvInvite, 8);
+  }
+
+  @NonNull
+  private final android.view.ViewGroup mboundView0;
+  private long mDirtyFlags = 0xffffffffffffffffL;
+
+  public MineActivityInviteFriendsBindingImpl(@Nullable DataBindingComponent bindingComponent,
+      @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+  }
+
+  private MineActivityInviteFriendsBindingImpl(DataBindingComponent bindingComponent, View root,
+      Object[] bindings) {
+    super(bindingComponent, root, 0,
+        (ImageView) bindings[1],
+        (TextView) bindings[2],
+        (TextView) bindings[3],
+        (TextView) bindings[4],
+        (ImageView) bindings[5],
+        (TextView) bindings[6],
+        (RecyclerView) bindings[7],
+        (RecyclerView) bindings[8]);
+    this.mboundView0 = (android.view.ViewGroup) bindings[0];
+    this.mboundView0.setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized (this) {
+      return mDirtyFlags != 0;
+    }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized (this) {
+      mDirtyFlags = 0;
+    }
+  }
+}

@@ -1,0 +1,84 @@
+package com.tool.jizhang.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import com.tool.jizhang.R;
+
+public class MineActivityPhoneBindBindingImpl extends MineActivityPhoneBindBinding {
+  @Nullable
+  private static final IncludedLayouts sIncludes = null;
+  @Nullable
+  private static final SparseIntArray sViewsWithIds;
+
+  static {
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.ivBack, 1);
+    sViewsWithIds.put(R.id.etPhoneNumber, 2);
+    sViewsWithIds.put(R.id.ivClearText, 3);
+    sViewsWithIds.put(R.id.etCode, 4);
+    sViewsWithIds.put(R.id.tvGetCode, 5);
+    sViewsWithIds.put(R.id.tvPhoneBind, 6);
+  }
+
+  @NonNull
+  private final android.view.ViewGroup mboundView0;
+  private long mDirtyFlags = 0xffffffffffffffffL;
+
+  public MineActivityPhoneBindBindingImpl(@Nullable DataBindingComponent bindingComponent,
+      @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+  }
+
+  private MineActivityPhoneBindBindingImpl(DataBindingComponent bindingComponent, View root,
+      Object[] bindings) {
+    super(bindingComponent, root, 0,
+        (ImageView) bindings[1],
+        (EditText) bindings[2],
+        (ImageView) bindings[3],
+        (EditText) bindings[4],
+        (TextView) bindings[5],
+        (TextView) bindings[6]);
+    this.mboundView0 = (android.view.ViewGroup) bindings[0];
+    this.mboundView0.setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized (this) {
+      return mDirtyFlags != 0;
+    }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized (this) {
+      mDirtyFlags = 0;
+    }
+  }
+}

@@ -1,0 +1,86 @@
+package com.tool.jizhang.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import com.tool.jizhang.R;
+
+public class MineFragmentLoginMethodBindingImpl extends MineFragmentLoginMethodBinding {
+  @Nullable
+  private static final IncludedLayouts sIncludes = null;
+  @Nullable
+  private static final SparseIntArray sViewsWithIds;
+
+  static {
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.ivBack, 1);
+    sViewsWithIds.put(R.id.tvLogin, 2);
+    sViewsWithIds.put(R.id.ivPhoneLogin, 3);
+    sViewsWithIds.put(R.id.ivWxLogin, 4);
+    sViewsWithIds.put(R.id.cbAgree, 5);
+    sViewsWithIds.put(R.id.tvProtocol2, 6);
+    sViewsWithIds.put(R.id.tvProtocol4, 7);
+  }
+
+  @NonNull
+  private final android.view.ViewGroup mboundView0;
+  private long mDirtyFlags = 0xffffffffffffffffL;
+
+  public MineFragmentLoginMethodBindingImpl(@Nullable DataBindingComponent bindingComponent,
+      @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+  }
+
+  private MineFragmentLoginMethodBindingImpl(DataBindingComponent bindingComponent, View root,
+      Object[] bindings) {
+    super(bindingComponent, root, 0,
+        (ImageView) bindings[1],
+        (TextView) bindings[2],
+        (ImageView) bindings[3],
+        (ImageView) bindings[4],
+        (CheckBox) bindings[5],
+        (TextView) bindings[6],
+        (TextView) bindings[7]);
+    this.mboundView0 = (android.view.ViewGroup) bindings[0];
+    this.mboundView0.setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized (this) {
+      return mDirtyFlags != 0;
+    }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized (this) {
+      mDirtyFlags = 0;
+    }
+  }
+}
