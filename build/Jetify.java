@@ -10,6 +10,7 @@ import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.ClassWriter;
+import org.objectweb.asm.Opcodes;
 import org.objectweb.asm.commons.ClassRemapper;
 import org.objectweb.asm.commons.Remapper;
 
@@ -33,7 +34,7 @@ public class Jetify {
   }
 
   public static void main(String[] args) throws Exception {
-    Remapper remapper = new Remapper() {
+    Remapper remapper = new Remapper(Opcodes.ASM9) {
       @Override
       public String map(String name) {
         for (Map.Entry<String, String> e : PREFIXES.entrySet()) {

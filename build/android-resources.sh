@@ -20,7 +20,7 @@ unpack() { # $1 = aar, $2 = classes destination
     unzip -q -o "$1" -d "$dir"
   fi
   # Libraries still built against the old support library get their references moved to AndroidX.
-  if [ -f "$dir/classes.jar" ] && unzip -p "$dir/classes.jar" | grep -aqE 'android/support/(annotation|design|v7)/|android/support/v4/(view|widget|content)/'; then
+  if [ -f "$dir/classes.jar" ] && [ "$(unzip -p "$dir/classes.jar" | grep -acE 'android/support/(annotation|design|v7)/|android/support/v4/(view|widget|content)/')" != 0 ]; then
     if [ ! -f "$dir/classes-androidx.jar" ]; then
       java -cp "$(ls "$t"/build-tools/*.jar | tr '\n' ':')" "$base/build/Jetify.java" "$dir/classes.jar" "$dir/classes-androidx.jar"
     fi
