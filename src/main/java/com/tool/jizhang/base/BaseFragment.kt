@@ -40,7 +40,10 @@ abstract class BaseFragment<T : ViewDataBinding, V : BaseViewModel<T>> : Fragmen
     @get:JvmName("dataBinding") protected lateinit var mDataBinding: T
     protected fun getMDataBinding(): T = mDataBinding
 
+    @get:JvmName("navigationViewInit") @set:JvmName("navigationViewInitSet")
     var isNavigationViewInit = false
+    fun isNavigationViewInit(): Boolean = isNavigationViewInit
+    fun setNavigationViewInit(value: Boolean) { isNavigationViewInit = value }
     private var isViewDataBindingInit = false
     private var isViewModelInit = false
 

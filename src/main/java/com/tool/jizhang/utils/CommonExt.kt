@@ -140,5 +140,5 @@ fun wxShare(title: String, url: String, description: String) {
         scene = SendMessageToWX.Req.WXSceneSession
     }
     // If no API is available, nothing is sent and no error is reported.
-    WxConstants.getApi()?.sendReq(req)
+    WxConstants.api?.sendReq(req)
 }

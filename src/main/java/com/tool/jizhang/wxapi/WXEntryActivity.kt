@@ -159,7 +159,7 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
 
                     override fun onSuccess(loginResponse: LoginResponse) {
                         MobclickAgent.onEvent(this@WXEntryActivity, "Um_Event_LoginSuccess")
-                        if (loginResponse.data == null || loginResponse.data?.is_new() != 0) {
+                        if (loginResponse.data == null || loginResponse.data?.is_new != 0) {
                             MobclickAgent.onEvent(this@WXEntryActivity, "Um_Event_NewID")
                             MobclickAgent.onEvent(this@WXEntryActivity, "Um_Event_Registerweixin3")
                         }

@@ -55,7 +55,7 @@ class CategorySettingAdapter(
                     mRecordingTypeBean!!.size!!
                 )
 
-                categorySettingViewModel.setSelectUserCategory(mRecordingTypeBean)
+                categorySettingViewModel.selectUserCategory = mRecordingTypeBean
             }
 
         val view = LayoutInflater.from(mContext).inflate(

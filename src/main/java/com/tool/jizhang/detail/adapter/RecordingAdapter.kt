@@ -50,9 +50,9 @@ class RecordingAdapter(context: Context) :
              // not 40.8 dp wide.
              Glide.with(MyApp.sMyApplication).load(userCategory.cover).override(
 
-                dp2px(mContext, 40.8f.toInt()),
+                dp2px(mContext, 40.8f.toInt()).toInt(),
 
-                dp2px(mContext, 25)
+                dp2px(mContext, 25).toInt()
 
         ).into(holder.itemView.findViewById<ImageView>(R.id.ivRecording))
              holder.itemView.findViewById<TextView>(R.id.tvRecordingContent).text = userCategory.name

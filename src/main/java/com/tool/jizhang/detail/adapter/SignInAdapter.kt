@@ -40,7 +40,7 @@ class SignInAdapter(context: Context) :
         val dto = dataList[position]
         // Returns before any other view is touched, so those views keep whatever a previous
         // binding of this holder set.
-        if (dto.isEmpty()) {
+        if (dto.isEmpty) {
             holder.itemView.findViewById<View>(R.id.viewEmpty).visibility = View.VISIBLE
             return
         }

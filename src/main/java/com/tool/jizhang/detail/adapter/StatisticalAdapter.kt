@@ -24,7 +24,8 @@ class StatisticalAdapter(context: Context) :
      * create_month as it is. Otherwise it shows only the last two characters of create_date, so a
      * value ending in "-07" shows "07"; create_date must then have at least two characters.
      */
-    var isMonth = false
+    @set:JvmName("monthSet") var isMonth = false
+    fun setMonth(value: Boolean) { isMonth = value }
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
@@ -51,7 +52,7 @@ class StatisticalAdapter(context: Context) :
             holder.itemView.findViewById<TextView>(R.id.tvSevenDay).setVisible(false)
 
             // INVISIBLE, not removed, so the cell still takes its slot in the grid.
-            if (dto.isEmpty()) {
+            if (dto.isEmpty) {
                 holder.itemView.findViewById<ConstraintLayout>(R.id.clDateContent).visibility =
                     View.INVISIBLE
             } else {

@@ -16,9 +16,9 @@ class AddBookActivity :
         initDataBindingViewModel(AddBookViewModel::class.java, R.layout.detail_activity_add_book)
 
         //设置是否为多人账本
-        getMViewModel().setManyPeople(intent.getBooleanExtra("IS_MANY_PEOPLE",false))
+        getMViewModel().isManyPeople = intent.getBooleanExtra("IS_MANY_PEOPLE",false)
         //设置团队id
-        getMViewModel().setGroupId(intent.getIntExtra("GROUP_ID",0))
+        getMViewModel().groupId = intent.getIntExtra("GROUP_ID",0)
         // initView runs after both setters, so it sees the intent values: false and group 0 when
         // the extras are missing.
         getMViewModel().initView()

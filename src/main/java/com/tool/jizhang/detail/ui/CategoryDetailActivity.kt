@@ -16,16 +16,16 @@ class CategoryDetailActivity :
         setContentView(R.layout.detail_activity_category_detail)
         initDataBindingViewModel(CategoryDetailViewModel::class.java, R.layout.detail_activity_category_detail)
 
-        // getStringExtra returns null for a missing key, so these setters can receive null.
-        getMViewModel().setYear(intent.getStringExtra("DETAIL_YEAR"))
-        getMViewModel().setMonth(intent.getStringExtra("DETAIL_MONTH"))
-        getMViewModel().setWeek(intent.getStringExtra("DETAIL_WEEK"))
-        getMViewModel().setDay(intent.getStringExtra("DETAIL_DAY"))
+        // getStringExtra returns null for a missing key; that becomes an empty string here.
+        getMViewModel().year = intent.getStringExtra("DETAIL_YEAR") ?: ""
+        getMViewModel().month = intent.getStringExtra("DETAIL_MONTH") ?: ""
+        getMViewModel().week = intent.getStringExtra("DETAIL_WEEK") ?: ""
+        getMViewModel().day = intent.getStringExtra("DETAIL_DAY") ?: ""
         // A missing int extra becomes -1 for book, income flag and category, so the view model
         // must treat -1 as unset.
-        getMViewModel().setBookId(intent.getIntExtra("DETAIL_BOOK_ID",-1))
-        getMViewModel().setIncome(intent.getIntExtra("DETAIL_IS_INCOME",-1))
-        getMViewModel().setCategoryId(intent.getIntExtra("DETAIL_CATEGORY_ID",-1))
+        getMViewModel().bookId = intent.getIntExtra("DETAIL_BOOK_ID",-1)
+        getMViewModel().isIncome = intent.getIntExtra("DETAIL_IS_INCOME",-1)
+        getMViewModel().categoryId = intent.getIntExtra("DETAIL_CATEGORY_ID",-1)
 
         // initView comes after every setter, so it builds the view with the intent values already
         // in place.

@@ -41,7 +41,7 @@ class DetailFragment : BaseFragment<DetailFragmentDetailLayoutBinding,
             // has run.
             setNavigationViewInit(true)
             getMViewModel().initView()
-            getMViewModel().setActivity(activity)
+            getMViewModel().activity = activity
             // 获取点击事件
             getMDataBinding().ivCalendar.setOnClickListener(this)
             getMDataBinding().tvCalendarContent.setOnClickListener(this)

@@ -50,7 +50,7 @@ class RecordingFragment : BaseFragment<DetailFragmentRecordingBinding, Recording
         if (!isNavigationViewInit()) {
             MobclickAgent.onEvent(requireContext(), "Um_Event_AccountStart");
 
-            mViewModel.setController(findNavController())
+            mViewModel.controller = findNavController()
             val intent = requireActivity().intent
 
             mDataBinding.ivBack.setOnClickListener(this)
@@ -76,7 +76,7 @@ class RecordingFragment : BaseFragment<DetailFragmentRecordingBinding, Recording
             mDataBinding.tvBookType.setOnClickListener(this)
             mDataBinding.tvDate.setOnClickListener(this)
 
-            mDataBinding.ctRecording.setTabData(mViewModel.tabEntities)
+            mDataBinding.ctRecording.setTabData(mViewModel.getTabEntities())
 
             // 监听输入法
             SoftKeyBoardListener.setListener(requireActivity(), object :

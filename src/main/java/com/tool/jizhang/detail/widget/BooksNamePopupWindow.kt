@@ -23,7 +23,8 @@ import com.tool.jizhang.detail.api.bean.BooksResponse.BooksDataDTO
 class BooksNamePopupWindow(private val mContext: Context) : PopupWindow(),
     View.OnClickListener {
     private var mAccountBookList = mutableListOf<BooksDataDTO.AccountBookListDTO>()
-    var iBooksNamePopupWindow : IBooksNamePopupWindow? = null
+    @set:JvmName("iBooksNamePopupWindowSet") var iBooksNamePopupWindow : IBooksNamePopupWindow? = null
+    fun setIBooksNamePopupWindow(listener: IBooksNamePopupWindow?) { iBooksNamePopupWindow = listener }
     private val mBookNameAdapter = BookNameAdapter(mContext)
 
     init {

@@ -78,7 +78,7 @@ class RecordingPopupWindow(private val mContext: Context, private val mClRecordi
 
 
         width = ViewGroup.LayoutParams.MATCH_PARENT
-        height = dp2px(mContext,360)
+        height = dp2px(mContext,360).toInt()
         isFocusable = true
         isOutsideTouchable = false
         update()

@@ -121,8 +121,8 @@ class SignInCalendarPopupWindow : PopupWindow, View.OnClickListener {
      */
     private fun showAd() {
         val fanbeiConfiguration = AdConfigurationUtil.fanbeiConfiguration()
-        mCodeId = PangolinAdvertisingUtil.getFanbei()
-        mPosId = AdvertisingUtil.getFanbei()
+        mCodeId = PangolinAdvertisingUtil.fanbei
+        mPosId = AdvertisingUtil.fanbei
         // The loading popup stays up until an ad callback runs. It is closed here only when there
         // is no code id to load.
         LoadProgressPopupWindow.getPopupWindow()?.showAsDropDown(tvSignInDouble.rootView)

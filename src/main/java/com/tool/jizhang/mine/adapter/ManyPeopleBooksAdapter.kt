@@ -29,7 +29,8 @@ class ManyPeopleBooksAdapter(context: Context) :
     var controller: NavController? = null
     var booksResponseStr: String? = null
     var isAdministrator = false
-    var groupId: Int = 0;
+    @set:JvmName("groupIdSet") var groupId: Int = 0;
+    fun setGroupId(value: Int) { groupId = value }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val layoutInflater = LayoutInflater.from(mContext);

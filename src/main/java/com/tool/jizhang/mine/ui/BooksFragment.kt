@@ -36,7 +36,7 @@ class BooksFragment : BaseFragment<MineFragmentBooksBinding, BooksViewModel>(),
         if (!isNavigationViewInit) {
             isNavigationViewInit = true
             mViewModel.initView()
-            mViewModel.setController(findNavController())
+            mViewModel.controller = findNavController()
             mDataBinding.run {
                 ivBack.setOnClickListener(this@BooksFragment)
                 tvAddBook.setOnClickListener(this@BooksFragment)

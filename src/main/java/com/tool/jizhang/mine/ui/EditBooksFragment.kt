@@ -40,10 +40,10 @@ class EditBooksFragment : BaseFragment<MineFragmentEditBooksBinding, EditBooksVi
                 booksResponseStr = arguments?.getString("BOOKS_RESPONSE")
                 // -1 when arguments exist but lack BOOK_ID, and null when there are no arguments.
                 bookId = arguments?.getInt("BOOK_ID", -1)
-                manyPeople = arguments?.getBoolean("IS_MANY_PEOPLE",false)?:false
+                isManyPeople = arguments?.getBoolean("IS_MANY_PEOPLE",false)?:false
                 // The three fields above are assigned before initView() runs.
                 initView()
-                setController(findNavController())
+                controller = findNavController()
             }
 
             mDataBinding.run {

@@ -46,7 +46,7 @@ class LoginMethodFragment : BaseFragment<MineFragmentLoginMethodBinding, LoginMe
 
             // The view model gets this fragment's controller so it can navigate on its own after
             // login.
-            mViewModel.setMNavController(findNavController())
+            mViewModel.mNavController = findNavController()
         }
     }
 
@@ -79,7 +79,7 @@ class LoginMethodFragment : BaseFragment<MineFragmentLoginMethodBinding, LoginMe
 
                 // False here, while the personal information screen sets true before the same
                 // wxLogin call. The flag must be set before the request starts.
-                WxConstants.setBind(false)
+                WxConstants.isBind = false
                 WxConstants.wxLogin()
             }
             // 0 and 1 pick which protocol page opens and must match what toWebViewActivity

@@ -34,11 +34,11 @@ class ManyPeopleBooksFragment :
         if (!isNavigationViewInit()) {
             setNavigationViewInit(true)
             // The controller and group id are handed over before initView() runs.
-            mViewModel.setController(findNavController())
+            mViewModel.controller = findNavController()
 
             // The group id comes from the activity's intent, not fragment arguments. It is -1 when
             // the extra is absent.
-            mViewModel.setGroupId(requireActivity().intent.getIntExtra("GROUP_ID", -1))
+            mViewModel.groupId = requireActivity().intent.getIntExtra("GROUP_ID", -1)
             mViewModel.initView()
 
             mDataBinding.clGroupName.setOnClickListener(this)

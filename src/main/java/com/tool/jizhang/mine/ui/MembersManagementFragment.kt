@@ -34,12 +34,12 @@ class MembersManagementFragment :
         if (!isNavigationViewInit()) {
             setNavigationViewInit(true)
             // The controller, books response and group id are all set before initView() runs.
-            mViewModel.setController(findNavController())
+            mViewModel.controller = findNavController()
             // Read from fragment arguments. Null is passed through when the key or the arguments
             // are missing.
-            mViewModel.setBooksResponseStr(arguments?.getString("BOOKS_RESPONSE"))
+            mViewModel.booksResponseStr = arguments?.getString("BOOKS_RESPONSE")
             // Falls back to -1 both when the key is absent and when there are no arguments at all.
-            mViewModel.setGroupId(arguments?.getInt("GROUP_ID", -1) ?: -1)
+            mViewModel.groupId = arguments?.getInt("GROUP_ID", -1) ?: -1
             mViewModel.initView()
 
             mDataBinding.tvGroupManagement.setOnClickListener(this)

@@ -44,7 +44,7 @@ class PersonalInformationActivity :
                 }
                 // True marks this WeChat request as a bind, unlike the false set on the login
                 // method screen. It must be set before wxLogin() starts.
-                WxConstants.setBind(true)
+                WxConstants.isBind = true
                 // The analytics event is logged before the WeChat request starts.
                 MobclickAgent.onEvent(this, "Um_Event_Registerweixin");
                 WxConstants.wxLogin()

@@ -39,7 +39,7 @@ class SelectCoverFragment :
         // calls skip arguments, initView and listener setup.
         if (!isNavigationViewInit()) {
             // Arguments may be absent; a missing flag falls back to false.
-            mViewModel.setBooksResponseStr(arguments?.getString("BOOKS_RESPONSE"))
+            mViewModel.booksResponseStr = arguments?.getString("BOOKS_RESPONSE")
             mViewModel.isManyPeople = arguments?.getBoolean("IS_MANY_PEOPLE", false) ?: false
             // Runs after both argument values are stored so initView can read them.
             mViewModel.initView()

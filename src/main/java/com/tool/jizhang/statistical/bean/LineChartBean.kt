@@ -19,5 +19,6 @@ class LineChartBean {
     /**
      * x轴上需要显示的值
      */
-    var xAxisValue = ""
+    @get:JvmName("xAxisValue") var xAxisValue = ""
+    fun getXAxisValue(): String = xAxisValue
 }

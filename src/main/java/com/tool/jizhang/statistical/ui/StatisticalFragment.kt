@@ -91,7 +91,7 @@ class StatisticalFragment :
                     // Only the right axis is shown, and its setup is handed to the view model.
                     isEnabled = false
                 }
-                setRightAxis(mDataBinding.lineChart.axisRight)
+                rightAxis = mDataBinding.lineChart.axisRight
 
                 val values = ArrayList<Entry>()
 

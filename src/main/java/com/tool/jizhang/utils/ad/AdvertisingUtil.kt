@@ -17,7 +17,10 @@ object AdvertisingUtil {
     private var TAG = "initAdManager"
 
     var fuli = ""
+    @get:JvmName("openValue") @set:JvmName("openValueSet")
     var open = ""
+    fun getOpen(): String = open
+    fun setOpen(value: String) { open = value }
     var fanbei = ""
     var xuanfu = ""
     var banner = ""

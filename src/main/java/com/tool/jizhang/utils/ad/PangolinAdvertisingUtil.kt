@@ -22,7 +22,10 @@ object PangolinAdvertisingUtil {
     private lateinit var mTTAdNative: TTAdNative
 
     var fuli = ""
+    @get:JvmName("openValue") @set:JvmName("openValueSet")
     var open = ""
+    fun getOpen(): String = open
+    fun setOpen(value: String) { open = value }
     var fanbei = ""
     var xuanfu = ""
     var banner = ""

@@ -23,7 +23,7 @@ object RetrofitOkHttpClient {
         // Must run before any RetrofitApi service is first read; calling it again replaces
         // retrofit, but services already created keep the old instance.
         retrofit = Retrofit.Builder()
-            .baseUrl(BASE_URL)
+            .baseUrl(System.getProperty(BASE_URL_SETTING) ?: BASE_URL)
             .client(createOkHttpClient())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())

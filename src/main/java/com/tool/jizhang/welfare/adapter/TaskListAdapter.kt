@@ -71,7 +71,7 @@ class TaskListAdapter(context: Context, mWelfareViewModel: WelfareViewModel) :
 
                     }else if(item.title.indexOf("微信") !=-1){
                         // The flag is set before the login call starts.
-                        WxConstants.bind = true
+                        WxConstants.isBind = true
                         WxConstants.wxLogin()
                     }else if(item.title.indexOf("手机") !=-1){
                         mContext.startActivity(Intent(mContext, PhoneBindActivity::class.java))

@@ -6,7 +6,7 @@ class AddBillRequest : BaseRequest() {
     /**
      * Several bills can go in one request, with each entry describing one bill.
      */
-    var bill_details: List<BillDetailsDTO> = ArrayList()
+    var bill_details: MutableList<BillDetailsDTO> = ArrayList()
 
     class BillDetailsDTO {
         var account_book_id: Int = 0

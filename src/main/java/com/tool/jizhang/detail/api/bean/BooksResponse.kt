@@ -9,7 +9,7 @@ class BooksResponse : BaseResponse() {
     var data: BooksDataDTO = BooksDataDTO()
 
     class BooksDataDTO {
-        var account_book_list: List<AccountBookListDTO> = ArrayList()
+        var account_book_list: MutableList<AccountBookListDTO> = ArrayList()
         // Declared as ArrayList, so it can be changed in place.
         var account_book_covers: ArrayList<AccountBookCoversDTO> = ArrayList()
 
@@ -17,7 +17,9 @@ class BooksResponse : BaseResponse() {
             var account_book_id: Int = 0
             // isAdd and isSelect are camelCase, unlike the snake_case fields, and start false.
             var isAdd: Boolean = false
+            @set:JvmName("addSet") var add: Boolean get() = isAdd; set(value) { isAdd = value }
             var isSelect: Boolean = false
+            @set:JvmName("selectSet") var select: Boolean get() = isSelect; set(value) { isSelect = value }
             var account_book_name: String = ""
             var group_name: String = ""
             var account_book_cover: String = ""
@@ -25,6 +27,7 @@ class BooksResponse : BaseResponse() {
 
         class AccountBookCoversDTO {
             var isSelect: Boolean = false
+            @set:JvmName("selectSet") var select: Boolean get() = isSelect; set(value) { isSelect = value }
             var s: String = ""
             var l: String = ""
         }

@@ -26,7 +26,8 @@ class StatisticalResponse : BaseResponse() {
             var create_month: String = ""
             var sum_out: String = ""
             var sum_in: String = ""
-            var sevenDay: String = ""
+            @set:JvmName("sevenDaySet") var sevenDay: String = ""
+            fun setSevenDay(value: String) { sevenDay = value }
             var isEmpty: Boolean = false
             var isSelect: Boolean = false
         }

@@ -73,12 +73,12 @@ class RecordingModel(var networkCallback: IBaseNetworkCallback) {
         val billDetailsDTO = AddBillRequest.BillDetailsDTO()
         billDetailsDTO.amount = amount
         billDetailsDTO.category_id = category_id
-        billDetailsDTO.set_income(is_income)
+        billDetailsDTO.is_income = is_income
         billDetailsDTO.create_date = date
         billDetailsDTO.remark = remark
         billDetailsDTO.account_book_id = account_book_id
         billDetailsDTO.icon = icon
-        billDetailsDTO.set_one(is_one)
+        billDetailsDTO.is_one = is_one
         billDetailsDTO.name = name
         // A missing nickname or cover is sent as an empty string rather than null.
         billDetailsDTO.user_name = SharedPreferencesTool.getSharedPreferencesString("USER_NICKNAME") ?: ""

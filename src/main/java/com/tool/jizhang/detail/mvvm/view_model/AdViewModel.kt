@@ -81,7 +81,7 @@ class AdViewModel : BaseViewModel<DetailActivityAdBinding>(), NativeExpressAD.Na
     //穿山甲
     private fun initTTAd(){
 
-        val banner = PangolinAdvertisingUtil.getBanner()
+        val banner = PangolinAdvertisingUtil.banner
         // With no configured Pangolin banner ID, nothing is requested and mTTAdNative is never
         // initialised.
         if (banner.isNullOrEmpty()) return
@@ -241,7 +241,7 @@ class AdViewModel : BaseViewModel<DetailActivityAdBinding>(), NativeExpressAD.Na
 
 
     private fun refreshAd(){
-        val banner = AdvertisingUtil.getBanner()
+        val banner = AdvertisingUtil.banner
         if (banner.isNullOrEmpty()) return
 
         try {

@@ -159,7 +159,7 @@ class AddCategoryViewModel : BaseViewModel<DetailFragmentAddCategoryBinding>() {
                 if (mSelectCategoryBean != null) {
                     //主要关注的值：mSelectCategoryBean.category_id  mSelectCategoryBean._income mCategoryName
                     mSelectCategoryBean!!.name = mCategoryName
-                    mSelectCategoryBean!!._income = mIsIncome
+                    mSelectCategoryBean!!.is_income = mIsIncome
                     EventBus.getDefault().post(AddCategoryEvent(mSelectCategoryBean!!))
                     ToastUtil.showShort("添加类别成功")
                     // When isAdd is true this screen owns the Activity (mContext must be one), so

@@ -43,7 +43,7 @@ class CategoryDetailViewModel : BaseViewModel<DetailActivityCategoryDetailBindin
         //提示窗口
         mCategoryDetailPopupWindow =
             CategoryDetailPopupWindow(mContext)
-        mCategoryDetailPopupWindow.setICategoryDetailPopupWindow(object :
+        mCategoryDetailPopupWindow.iCategoryDetailPopupWindow = object :
             CategoryDetailPopupWindow.ICategoryDetailPopupWindow {
             override fun switchSorting(position: Int) {
                 // Position 0 sorts newest first by create_date parsed as yyyy-MM-dd. Any other
@@ -64,7 +64,7 @@ class CategoryDetailViewModel : BaseViewModel<DetailActivityCategoryDetailBindin
                 // new order.
                 mCategoryDetailAdapter.setData(mBillList)
             }
-        })
+        }
 
         //列表
         mCategoryDetailAdapter = CategoryDetailAdapter(mContext)

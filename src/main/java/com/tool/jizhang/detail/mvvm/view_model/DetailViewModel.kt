@@ -181,7 +181,7 @@ class DetailViewModel : BaseViewModel<DetailFragmentDetailLayoutBinding>(), Coro
     fun initView() {
 
         mModifyBillPopupWindow = ModifyBillPopupWindow(mContext)
-        mModifyBillPopupWindow.setIModifyBillPopupWindow(object :
+        mModifyBillPopupWindow.iModifyBillPopupWindow = object :
             ModifyBillPopupWindow.IModifyBillPopupWindow {
             override fun modifyOrDelete(position: Int) {
                 if (position == 1) {
@@ -201,7 +201,7 @@ class DetailViewModel : BaseViewModel<DetailFragmentDetailLayoutBinding>(), Coro
                 }
                 mModifyBillPopupWindow.dismiss()
             }
-        })
+        }
 
         // Book 1 is the default when none is stored. sBookID mirrors mBookID for readers that hold
         // no ViewModel reference.
@@ -653,13 +653,13 @@ class DetailViewModel : BaseViewModel<DetailFragmentDetailLayoutBinding>(), Coro
             "goldTask" -> {
                 (json as GoldTaskResponse).data?.let { data ->
                     if (data.free != null) {
-                        val goldTaskInternalResponse = data.free
+                        val goldTaskInternalResponse = data.free!!
                         val t = goldTaskInternalResponse.t
-                        mTodayGetCoin = data.free.today
-                        mFreeCoinId = data.free.coin_id
+                        mTodayGetCoin = data.free!!.today
+                        mFreeCoinId = data.free!!.coin_id
                         // The free-coin interval is 300 s once today's total reaches 200,
                         // otherwise 180 s.
-                        mGoldTime = if (data.free.today >= 200) {
+                        mGoldTime = if (data.free!!.today >= 200) {
                             300
                         } else {
                             180
@@ -715,9 +715,9 @@ class DetailViewModel : BaseViewModel<DetailFragmentDetailLayoutBinding>(), Coro
                         }
                     }
                     if (data.video != null) {
-                        mVideoCoinId = data.video.coin_id
-                        mTodayGetCoin = data.video.today
-                        val t = data.video.t
+                        mVideoCoinId = data.video!!.coin_id
+                        mTodayGetCoin = data.video!!.today
+                        val t = data.video!!.t
                         if (t == 0) {
                             mVideoAnimator1.start()
                         } else {
@@ -762,12 +762,12 @@ class DetailViewModel : BaseViewModel<DetailFragmentDetailLayoutBinding>(), Coro
                     // days is the count of consecutive sign-ins, so days - 1 is today's entry and
                     // days is tomorrow's. The list must hold at least seven entries and days + 1
                     // entries.
-                    val days = json.data.days
-                    val signUpList = json.data.signup_list
-                    val isSignIn = json.data.is_signed
+                    val days = json.data!!.days
+                    val signUpList = json.data!!.signup_list
+                    val isSignIn = json.data!!.is_signed
                     if (!isSignIn) {
                         if (!signUpList.isNullOrEmpty()) {
-                            signUpList[days - 1].today = true
+                            signUpList[days - 1].isToday = true
                             val list = mutableListOf<SignInResponse.SignInBean.SignupListDTO>()
                             // Only the first seven days are shown in the calendar popup.
                             for (i in 0..6) {

@@ -96,9 +96,9 @@ class RecordingViewModel : BaseViewModel<DetailFragmentRecordingBinding>(){
     var controller: NavController?=null
 
     fun getTabEntities(): ArrayList<CustomTabEntity>{
-        mModel.setTvCalculation(getMDataBinding().tvCalculation)
-        mModel.setTvFinish(getMDataBinding().tvFinish)
-        mModel.setMContext(getMContext())
+        mModel.tvCalculation = getMDataBinding().tvCalculation
+        mModel.tvFinish = getMDataBinding().tvFinish
+        mModel.mContext = getMContext()
 
         mBookID = DetailViewModel.sBookID
         // Registered here and unregistered in onCleared. EventBus rejects a second registration of
@@ -108,7 +108,7 @@ class RecordingViewModel : BaseViewModel<DetailFragmentRecordingBinding>(){
 
         //初始化支付方式选择弹窗
         mPayNamePopupWindow = PayNamePopupWindow(getMContext())
-        mPayNamePopupWindow.setIPayNamePopupWindow(object : PayNamePopupWindow.IPayNamePopupWindow{
+        mPayNamePopupWindow.iPayNamePopupWindow = object : PayNamePopupWindow.IPayNamePopupWindow{
             override fun switchPay(item: PayBean) {
                 when(item.name){
                     "现金" -> getMDataBinding().ivPayType.setImageResource(R.mipmap.detail_cash_icon)
@@ -122,7 +122,7 @@ class RecordingViewModel : BaseViewModel<DetailFragmentRecordingBinding>(){
 
 
             }
-        })
+        }
 
         //初始化日期为日历当前时间
         val mCalendar = Calendar.getInstance()
@@ -308,14 +308,14 @@ class RecordingViewModel : BaseViewModel<DetailFragmentRecordingBinding>(){
                     val mBillListDTO = GetBillResponse.GetBillDataDTO.BillListDTO()
                     mBillListDTO.amount = mRecordEntity.amount
                     mBillListDTO.category_id = mRecordEntity.category_id
-                    mBillListDTO.set_income(mIsIncome.toInt())
+                    mBillListDTO.is_income = mIsIncome.toInt()
                     mBillListDTO.create_date = mDate
                     mBillListDTO.remark = getMDataBinding().etRemarks.text.toString()
                     mBillListDTO.account_book_id = mBookID
                     mBillListDTO.account_book_name = "总账本"
                     mBillListDTO.account_book_cover = "http://static.example/static/img/account_book/s_account_book_1.png"
                     mBillListDTO.icon = mPayID
-                    mBillListDTO.set_one(1)
+                    mBillListDTO.is_one = 1
                     mBillListDTO.name = mRecordingTypeBean?.name?:""
 
                     // Locally stored bills are always posted as non-group (isGroup false).

@@ -66,7 +66,7 @@ class SignInViewModel : BaseViewModel<DetailActivitySignInBinding>() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGoldDoubleEvent(goldDoubleEvent: GoldDoubleEvent) {
-        mPopupWindow.tvGetGold = "${goldDoubleEvent.coin}金币"
+        mPopupWindow.setTvGetGold("${goldDoubleEvent.coin}金币")
         mPopupWindow.showAsDropDown(mDataBinding.rvCalendar.rootView)
     }
 
@@ -121,7 +121,7 @@ class SignInViewModel : BaseViewModel<DetailActivitySignInBinding>() {
                                 if (dayWeek != 0) {
                                     for (i in 0 until dayWeek) {
                                         mMonthSignInList.add(SignInDetailResponse.SignInDetailBean.SignupListDTO().apply {
-                                            empty = true
+                                            isEmpty = true
                                         })
                                     }
                                 }
@@ -129,9 +129,9 @@ class SignInViewModel : BaseViewModel<DetailActivitySignInBinding>() {
                             }
                             // True only for days before today; today itself and later days stay
                             // false.
-                            item.formerly = isDateOneBigger(today, item.signup_date)
+                            item.isFormerly = isDateOneBigger(today, item.signup_date)
                             if (item.signup_date == today) {
-                                item.today = true
+                                item.isToday = true
                             }
                             mMonthSignInList!!.add(item)
                         }
@@ -158,7 +158,7 @@ class SignInViewModel : BaseViewModel<DetailActivitySignInBinding>() {
                 mSignInAdapter.notifyItemChanged(mSignInAdapter.signInPosition)
                 MobclickAgent.onEvent(mContext, "Um_Event_DailyBonusSuccess")
                 val signInPopupWindow = SignInPopupWindow(mContext, true)
-                signInPopupWindow.tvGetGold = "${mCoin}金币"
+                signInPopupWindow.setTvGetGold("${mCoin}金币")
                 signInPopupWindow.setCoinAndType(mCoin, "signup_pro")
                 signInPopupWindow.showAsDropDown(mDataBinding.clSignIn as View?)
                 // Lets other subscribers react to the completed sign-in.

@@ -39,7 +39,7 @@ import java.util.Locale
  * with income, expense and surplus totals, plus a category list below it. mUnit picks the period
  * and isDay marks a drill-down into one grid cell.
  */
-class StatisticalViewModel : BaseViewModel<DetailActivityStatisticalBinding?>(){
+class StatisticalViewModel : BaseViewModel<DetailActivityStatisticalBinding>(){
     private val mModel = StatisticalModel(this)
     /**
      * -1 means no book is selected, and initView then makes no statistics request.
@@ -86,9 +86,9 @@ class StatisticalViewModel : BaseViewModel<DetailActivityStatisticalBinding?>(){
         initMonthLunarPicker()
         initYearLunarPicker()
         mModel.getBooks()
-        mBookID = DetailViewModel.Companion.getSBookID()
+        mBookID = DetailViewModel.Companion.sBookID
         mDateUnitPopupWindow = DateUnitPopupWindow(mContext)
-        mDateUnitPopupWindow.setIDateUnitPopupWindow(object : DateUnitPopupWindow.IDateUnitPopupWindow{
+        mDateUnitPopupWindow.iDateUnitPopupWindow = object : DateUnitPopupWindow.IDateUnitPopupWindow{
             override fun switchDateUnit(i: Int) {
                 mUnit = i
                 // The grid is rebuilt for the new unit, so the old selected position would no
@@ -96,7 +96,7 @@ class StatisticalViewModel : BaseViewModel<DetailActivityStatisticalBinding?>(){
                 mOldIndexItem = -1
                 getStatistic()
             }
-        })
+        }
 
         val linearLayoutManager: LinearLayoutManager = object : LinearLayoutManager(mContext) {
             override fun canScrollVertically(): Boolean {
@@ -333,7 +333,7 @@ class StatisticalViewModel : BaseViewModel<DetailActivityStatisticalBinding?>(){
                             setVisible(mDataBinding?.clNoData!!, false)
                             setVisible(mDataBinding?.rvCategoryRecord!!, true)
                             mCategoryList.clear()
-                            mCategoryList.addAll(data.category_list)
+                            mCategoryList.addAll(data.category_list!!)
                             if (mCategoryList.size > 1) {
                                 // Largest amount first. Amounts are parsed from strings, so a
                                 // non-numeric value throws.
@@ -354,9 +354,9 @@ class StatisticalViewModel : BaseViewModel<DetailActivityStatisticalBinding?>(){
                                         // substring(5) keeps the MM-dd part, so the label reads
                                         // like "03-04至03-10".
                                         val beginDate =
-                                            data.date_list[0].create_date.substring(5)
+                                            data.date_list!![0].create_date.substring(5)
                                         val endDate =
-                                            data.date_list[data.date_list.size - 1].create_date.substring(
+                                            data.date_list!![data.date_list!!.size - 1].create_date.substring(
                                                 5
                                             )
                                         mDataBinding?.tvCalendarDate!!.text =
@@ -365,13 +365,13 @@ class StatisticalViewModel : BaseViewModel<DetailActivityStatisticalBinding?>(){
                                         // substring(0, 7) keeps yyyy-MM and the dash becomes 年, so
                                         // the month 03 reads as yyyy年03月.
                                         val date =
-                                            data.date_list[0].create_date.substring(0, 7)
+                                            data.date_list!![0].create_date.substring(0, 7)
                                                 .replace("-", "年") + "月"
                                         mDataBinding?.tvCalendarDate!!.text = date
                                     }
                                     // Totals are taken from the server's date list alone, before
                                     // the header and blank cells are added to mDateList.
-                                    getPayIncome(data.date_list.toMutableList())
+                                    getPayIncome(data.date_list!!.toMutableList())
                                     var dateListDTO =
                                         StatisticalResponse.StatisticalDTO.DateListDTO()
                                     // Seven header cells, Monday first, fill the first grid row.
@@ -399,17 +399,17 @@ class StatisticalViewModel : BaseViewModel<DetailActivityStatisticalBinding?>(){
                                     // many minus one blanks are added and then the last one is
                                     // removed. A Wednesday start (week 3) leaves two blanks and
                                     // puts the first date under 三; a Monday start leaves none.
-                                    val week = getDayWeek(data.date_list[0].create_date) - 1
+                                    val week = getDayWeek(data.date_list!![0].create_date) - 1
                                     if (week != 0) {
                                         for (i in 0 until week) {
                                             dateListDTO =
                                                 StatisticalResponse.StatisticalDTO.DateListDTO()
-                                            dateListDTO.setEmpty(true)
+                                            dateListDTO.isEmpty = true
                                             mDateList.add(dateListDTO)
                                         }
                                         mDateList.removeAt(mDateList.size - 1)
                                     }
-                                    mDateList.addAll(data.date_list)
+                                    mDateList.addAll(data.date_list!!)
                                     mStatisticalAdapter.setData(mDateList)
                                 }
                             }
@@ -419,9 +419,9 @@ class StatisticalViewModel : BaseViewModel<DetailActivityStatisticalBinding?>(){
                                 mStatisticalAdapter.setMonth(true)
                                 mDateList.clear()
                                 if (!data.month_list.isNullOrEmpty()) {
-                                    getPayIncome(data.month_list.toMutableList())
+                                    getPayIncome(data.month_list!!.toMutableList())
                                     mDataBinding?.tvCalendarDate!!.text = "$mYear" + "年"
-                                    mDateList.addAll(data.month_list)
+                                    mDateList.addAll(data.month_list!!)
                                     mStatisticalAdapter.setData(mDateList)
                                 }
                             }
@@ -432,7 +432,7 @@ class StatisticalViewModel : BaseViewModel<DetailActivityStatisticalBinding?>(){
                             setVisible(mDataBinding?.clNoData!!, false)
                             setVisible(mDataBinding?.rvCategoryRecord!!, true)
                             mCategoryList.clear()
-                            mCategoryList.addAll(data.category_list)
+                            mCategoryList.addAll(data.category_list!!)
                             if (mCategoryList.size > 1) {
                                 mCategoryList.sortByDescending { it.sum_amount.toFloat() }
                             }

@@ -79,7 +79,7 @@ class ManyPeopleRecordViewModel : BaseViewModel<ManyRecordFragmentManyPeopleReco
         // should run once per instance.
         EventBus.getDefault().register(this)
         mGroupHeadPortraitAdapter = GroupHeadPortraitAdapter(mContext)
-        mGroupHeadPortraitAdapter.setIGroupHeadPortraitAdapter(object :GroupHeadPortraitAdapter.IGroupHeadPortraitAdapter{
+        mGroupHeadPortraitAdapter.iGroupHeadPortraitAdapter = object :GroupHeadPortraitAdapter.IGroupHeadPortraitAdapter{
             override fun groupSwitch(position: Int, bean: AccountBookListDTO) {
                 if (bean.isAdd){
                     mContext.startActivity(Intent(mContext,CreateGroupActivity::class.java))
@@ -94,7 +94,7 @@ class ManyPeopleRecordViewModel : BaseViewModel<ManyRecordFragmentManyPeopleReco
                 mGroupBookAdapter.setData(getBookList(bean))
                 mGroupHeadPortraitAdapter.notifyDataSetChanged()
             }
-        })
+        }
         mGroupHeadPortraitAdapter.setOnItemClickListener(object : BaseRecyclerViewAdapter.OnItemClickListener<AccountBookListDTO>{
             override fun onItemClick(item: AccountBookListDTO, position: Int) {
                 if (item.isAdd){
@@ -118,7 +118,7 @@ class ManyPeopleRecordViewModel : BaseViewModel<ManyRecordFragmentManyPeopleReco
         mModel.getManyPeopleBooks()
 
         mGroupBookAdapter = GroupBookAdapter(mContext)
-        mGroupBookAdapter.setIGroupBookAdapter(object : GroupBookAdapter.IGroupBookAdapter{
+        mGroupBookAdapter.iGroupBookAdapter = object : GroupBookAdapter.IGroupBookAdapter{
             override fun switchBook(account_book_id: Int) {
                 mBookID = account_book_id
                 // Also updates the shared book id used by DetailViewModel.
@@ -134,7 +134,7 @@ class ManyPeopleRecordViewModel : BaseViewModel<ManyRecordFragmentManyPeopleReco
                 mContext.startActivity(intent)
             }
 
-        })
+        }
         val manager1 = LinearLayoutManager(mContext)
         manager1.orientation = RecyclerView.HORIZONTAL
         mDataBinding.rvGroupBook.adapter = mGroupBookAdapter
@@ -154,7 +154,7 @@ class ManyPeopleRecordViewModel : BaseViewModel<ManyRecordFragmentManyPeopleReco
         // Created after the click listener above but before any tap can reach it, so the lateinit
         // is set in time.
         mModifyBillPopupWindow = ModifyBillPopupWindow(mContext)
-        mModifyBillPopupWindow.setIModifyBillPopupWindow(object : ModifyBillPopupWindow.IModifyBillPopupWindow{
+        mModifyBillPopupWindow.iModifyBillPopupWindow = object : ModifyBillPopupWindow.IModifyBillPopupWindow{
             override fun modifyOrDelete(position: Int) {
                 // Position 1 deletes the bill; any other position opens it for editing.
                 if (position == 1){
@@ -173,7 +173,7 @@ class ManyPeopleRecordViewModel : BaseViewModel<ManyRecordFragmentManyPeopleReco
                 }
                 mModifyBillPopupWindow.dismiss()
             }
-        })
+        }
 
         //获取本月的时间
         val calendar = Calendar.getInstance()

@@ -120,7 +120,7 @@ class LoginViewModel : BaseViewModel<MineFragmentLoginBinding>() {
                     SharedPreferencesTool.putSharedPreferences("USER_WX", json.data?.wechat_unionid)
 
                     // 自动同步草稿箱数据
-                    mRecordDao = RecordDatabase.getRecordDatabase()?.recordDao()
+                    mRecordDao = RecordDatabase.recordDatabase?.recordDao()
                     val recordList = mRecordDao?.getAllRecordEntity()
                     // With no drafts, navigation happens here; otherwise it waits for the
                     // "addBill" response.

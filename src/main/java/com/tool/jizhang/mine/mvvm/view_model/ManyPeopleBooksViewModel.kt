@@ -45,7 +45,7 @@ class ManyPeopleBooksViewModel : BaseViewModel<MineFragmentManyPeopleBooksBindin
 
     private lateinit var mMembersAdapter: MembersAdapter
 
-    private var mAccountGroupList: List<ManyPeopleBooksResponse.ManyPeopleBooksDTO.AccountBookListDTO>? = null
+    private var mAccountGroupList: MutableList<ManyPeopleBooksResponse.ManyPeopleBooksDTO.AccountBookListDTO>? = null
 
     private var mGroupNamePopupWindow: GroupNamePopupWindow? = null
     //默认选择第一个
@@ -67,7 +67,7 @@ class ManyPeopleBooksViewModel : BaseViewModel<MineFragmentManyPeopleBooksBindin
         val linearLayoutManager = LinearLayoutManager(mContext)
         linearLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
         mManyPeopleBooksAdapter = ManyPeopleBooksAdapter(mContext!!)
-        mManyPeopleBooksAdapter.setController(controller)
+        mManyPeopleBooksAdapter.controller = controller
         mDataBinding.rvBooks.layoutManager = linearLayoutManager
         mDataBinding.rvBooks.adapter = mManyPeopleBooksAdapter
 
@@ -125,7 +125,7 @@ class ManyPeopleBooksViewModel : BaseViewModel<MineFragmentManyPeopleBooksBindin
             // later responses only refresh its list and selection.
             if (mGroupNamePopupWindow == null){
                 mGroupNamePopupWindow = GroupNamePopupWindow(mContext!!)
-                mGroupNamePopupWindow?.setIGroupNamePopupWindow(object : GroupNamePopupWindow.IGroupNamePopupWindow{
+                mGroupNamePopupWindow?.iGroupNamePopupWindow = object : GroupNamePopupWindow.IGroupNamePopupWindow{
                     override fun switchGroup(data: ManyPeopleBooksResponse.ManyPeopleBooksDTO.AccountBookListDTO, position: Int) {
                         // Switching updates index before setAccountGroupList, which reads the
                         // group, users, books and invite URL from that position.
@@ -134,7 +134,7 @@ class ManyPeopleBooksViewModel : BaseViewModel<MineFragmentManyPeopleBooksBindin
                         mUrl = data.invite_url
                         setAccountGroupList()
                     }
-                })
+                }
             }
             mGroupNamePopupWindow?.setGroupNameAdapter(mAccountGroupList!!,index)
             //调用默认群组的数据
@@ -143,7 +143,7 @@ class ManyPeopleBooksViewModel : BaseViewModel<MineFragmentManyPeopleBooksBindin
             // The whole response is kept as JSON so it can travel in a Bundle to member management
             // and to the books adapter.
             mBooksResponseStr = gson.toJson(manyPeopleBooksResponse,ManyPeopleBooksResponse::class.java)
-            mManyPeopleBooksAdapter.setBooksResponseStr(mBooksResponseStr)
+            mManyPeopleBooksAdapter.booksResponseStr = mBooksResponseStr
         }
     }
 
@@ -162,12 +162,12 @@ class ManyPeopleBooksViewModel : BaseViewModel<MineFragmentManyPeopleBooksBindin
             // cover; index 0 exists because empty lists are skipped above.
             if (isAdministrator){
                 val booksDataDTO: BooksResponse.BooksDataDTO.AccountBookListDTO = BooksResponse.BooksDataDTO.AccountBookListDTO().apply {
-                    setAdd(true)
+                    isAdd = true
                     account_book_cover = mAccountBookList[0].account_book_cover
                 }
                 mAccountBookList.add(booksDataDTO)
             }
-            mManyPeopleBooksAdapter.setAdministrator(isAdministrator)
+            mManyPeopleBooksAdapter.isAdministrator = isAdministrator
             mManyPeopleBooksAdapter.setData(mAccountBookList)
         }
     }
@@ -197,12 +197,12 @@ class ManyPeopleBooksViewModel : BaseViewModel<MineFragmentManyPeopleBooksBindin
         // The delete tile goes before the add tile, so add is always last.
         if (isAdministrator){
             mGroupUsers.add(ManyPeopleBooksResponse.ManyPeopleBooksDTO.AccountBookListDTO.GroupUsersDTO().apply {
-                setNickname("删除")
+                nickname = "删除"
                 status = 2
             })
         }
         mGroupUsers.add(ManyPeopleBooksResponse.ManyPeopleBooksDTO.AccountBookListDTO.GroupUsersDTO().apply {
-            setNickname("添加")
+            nickname = "添加"
             status = 1
         })
         mMembersAdapter.setData(mGroupUsers)

@@ -37,10 +37,10 @@ class MembersManagementViewModel : BaseViewModel<MineFragmentMembersManagementBi
             BaseRecyclerViewAdapter.OnItemClickListener<GroupUsersDTO> {
             override fun onItemClick(item: GroupUsersDTO, position: Int) {
                 //点击了管理员身份就不做任何操作
-                if (item.isAdministrator()) return
+                if (item.isAdministrator) return
                 // Toggles the row's own selection; the label and colour below follow from the
                 // whole list.
-                item.setSelect(!item.isSelect)
+                item.isSelect = !item.isSelect
                 mMembersManagementAdapter.notifyItemChanged(position)
                 isHaveSelect = false;
                 // The selection is rebuilt from every member on each click, so mUserIds always
@@ -83,7 +83,7 @@ class MembersManagementViewModel : BaseViewModel<MineFragmentMembersManagementBi
                             // -1 when no user id is stored.
                             val currentUserId = SharedPreferencesTool.getSharedPreferencesInt("USER_ID", -1)
                             if (groupUsersDTO.user_id == currentUserId) {
-                                mMembersManagementAdapter.setAdministrator(true)
+                                mMembersManagementAdapter.isAdministrator = true
                                 isAdministrator = true
                                 // An admin alone in the group can only delete the group, since
                                 // there is no one else to remove.

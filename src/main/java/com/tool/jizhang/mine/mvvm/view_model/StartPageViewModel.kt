@@ -113,19 +113,19 @@ class StartPageViewModel : BaseViewModel<MineActivityStartPageBinding>() {
                     val youlianghui = dataBean.youlianghui
 
                     if (chuanshanjia != null) {
-                        PangolinAdvertisingUtil.setFuli(chuanshanjia.fuli)
+                        PangolinAdvertisingUtil.fuli = chuanshanjia.fuli
                         PangolinAdvertisingUtil.setOpen(chuanshanjia.open)
-                        PangolinAdvertisingUtil.setFanbei(chuanshanjia.fanbei)
-                        PangolinAdvertisingUtil.setXuanfu(chuanshanjia.xuanfu)
-                        PangolinAdvertisingUtil.setBanner(chuanshanjia.banner)
+                        PangolinAdvertisingUtil.fanbei = chuanshanjia.fanbei
+                        PangolinAdvertisingUtil.xuanfu = chuanshanjia.xuanfu
+                        PangolinAdvertisingUtil.banner = chuanshanjia.banner
                     }
 
                     if (youlianghui != null) {
-                        AdvertisingUtil.setFuli(youlianghui.fuli)
+                        AdvertisingUtil.fuli = youlianghui.fuli
                         AdvertisingUtil.setOpen(youlianghui.open)
-                        AdvertisingUtil.setFanbei(youlianghui.fanbei)
-                        AdvertisingUtil.setXuanfu(youlianghui.xuanfu)
-                        AdvertisingUtil.setBanner(youlianghui.banner)
+                        AdvertisingUtil.fanbei = youlianghui.fanbei
+                        AdvertisingUtil.xuanfu = youlianghui.xuanfu
+                        AdvertisingUtil.banner = youlianghui.banner
                     }
                 }
 

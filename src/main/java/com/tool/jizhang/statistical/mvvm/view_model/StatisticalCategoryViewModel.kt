@@ -410,7 +410,7 @@ class StatisticalCategoryViewModel : BaseViewModel<StatisticalActivityStatistica
                         // This picks the last entry whose x value equals the axis value. If none
                         // matches, the first label is used.
                         lineChartList.forEachIndexed { i, lineChartBean ->
-                            if (lineChartBean.getXValue() == value) {
+                            if (lineChartBean.xValue == value) {
                                 index = i
                             }
                         }
@@ -435,9 +435,9 @@ class StatisticalCategoryViewModel : BaseViewModel<StatisticalActivityStatistica
         val mLineChart = mDataBinding.lineChart
         val values = ArrayList<Entry>()
         dataList.forEach {
-            val yValue = it.getYValue()
+            val yValue = it.yValue
             // BarEntry is a subclass of Entry in MPAndroidChart, so LineDataSet accepts it here.
-            val entry = BarEntry(it.getXValue(), yValue)
+            val entry = BarEntry(it.xValue, yValue)
             values.add(entry)
         }
         val lineDataSet: LineDataSet

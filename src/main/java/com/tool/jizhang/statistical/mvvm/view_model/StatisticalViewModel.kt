@@ -73,7 +73,7 @@ class StatisticalViewModel : BaseViewModel<StatisticalFragmentStatisticalLayoutB
 
         //当item 点击
         mStatisticalWeekAdapter.setOnItemClickListener(object :
-            BaseRecyclerViewAdapter.OnItemClickListener<TimeBean>() {
+            BaseRecyclerViewAdapter.OnItemClickListener<TimeBean> {
             override fun onItemClick(item: TimeBean, position: Int) {
                 if (item.isSelect) {//如果已选就不再请求
                     return;

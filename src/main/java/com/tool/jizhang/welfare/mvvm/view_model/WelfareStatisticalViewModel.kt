@@ -97,14 +97,14 @@ class WelfareStatisticalViewModel : BaseViewModel<WelfareFragmentStatisticalBind
 
         // 时间选择切换弹窗
         mDateUnitPopupWindow = DateUnitPopupWindow(mContext).apply {
-            setIDateUnitPopupWindow(object : DateUnitPopupWindow.IDateUnitPopupWindow {
+            iDateUnitPopupWindow = object : DateUnitPopupWindow.IDateUnitPopupWindow {
                 override fun switchDateUnit(type: Int) {
                     // A new unit invalidates the selected cell index before reloading.
                     mUnit = type
                     mOldIndexItem = -1
                     getStatistic()
                 }
-            })
+            }
         }
         // 支出类型RecyclerView
         val linearLayoutManager = LinearLayoutManager(mContext)
@@ -756,7 +756,7 @@ class WelfareStatisticalViewModel : BaseViewModel<WelfareFragmentStatisticalBind
         super.onCleared()
         // The fragment's static flag is cleared and the subscriber is removed, so events stop
         // reaching this cleared model.
-        WelfareStatisticalFragment.sWelfareStatisticalFragment.navigationViewInit = false
+        WelfareStatisticalFragment.sWelfareStatisticalFragment.isNavigationViewInit = false
         EventBus.getDefault().unregister(this)
     }
 }

@@ -610,11 +610,11 @@ class WelfareViewModel : BaseViewModel<WelfareFragmentWelfareLayoutBinding>(), C
         getSignInEvent.data?.run {
             val day = days
             val signupList = signup_list
-            if (!this.is_signed()) {
+            if (!this.is_signed) {
                 if (!signupList.isNullOrEmpty()) {
                     // days is 1-based. The copy below reads indices 0 to 6, so signup_list must
                     // hold at least seven entries.
-                    signupList[day - 1].today = true
+                    signupList[day - 1].isToday = true
                     val list: MutableList<SignInResponse.SignInBean.SignupListDTO> = mutableListOf()
                     for (i in 0..6) {
                         list.add(signupList[i])

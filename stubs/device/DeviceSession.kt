@@ -1,0 +1,331 @@
+// Host stand-in: the phone's screen and touch for running the app under Robolectric. This is the
+// session: Robolectric runs it as a test so the app gets its Android environment from the
+// manifest; it launches the app as the launcher does, then reads the user's lines from standard
+// input (screen, tap, type, back, wait, start, say, quit) and prints what the screen shows.
+package device
+
+import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.widget.Toast
+import com.speech.standin.SpeechStandIn
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import java.io.BufferedReader
+import java.io.InputStreamReader
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class DeviceSession {
+
+    private lateinit var app: Application
+    private lateinit var stack: ActivityStack
+    private val looper get() = shadowOf(Looper.getMainLooper())
+    private val logging = System.getProperty(DEVICE_LOG_PROPERTY) == "true"
+
+    /** Toasts shown since the screen was last printed, with their text as it was when shown. */
+    private val newToasts = ArrayList<String>()
+    private var toastsSeen = 0
+
+    /** Set when the app's last activity finished or the app crashed. */
+    private var ended = false
+
+    @Test
+    fun run() {
+        app = RuntimeEnvironment.getApplication()
+        stack = ActivityStack(app) { println(it) }
+        toastsSeen = shadowOf(app).shownToasts.size
+
+        val launcher = stack.launcherIntent()
+        if (launcher == null) {
+            println("device: the manifest has no launcher activity for ${app.packageName}")
+            return
+        }
+        System.err.println(
+            "device: started ${launcher.component?.flattenToShortString()}; " +
+                "commands: screen, tap <id|text>, type <id> <text>, back, wait, start <activity|uri> [k=v...], say <text>, quit"
+        )
+        guarded {
+            stack.launch(launcher, -1)
+            settle(WAIT_MS)
+        }
+
+        val input = BufferedReader(InputStreamReader(System.`in`, Charsets.UTF_8))
+        while (!ended) {
+            val line = input.readLine() ?: break
+            val command = line.trim()
+            if (command.isEmpty() || command.startsWith("#")) continue
+            val word = command.substringBefore(' ')
+            val rest = command.substringAfter(' ', "").trim()
+            if (word == "quit" || word == "exit") break
+            if (word == "screen") {
+                guarded { collectToasts() }
+                if (!ended) printScreen(null)
+                continue
+            }
+            guarded {
+                val known = perform(word, rest)
+                if (known) {
+                    stack.follow()
+                    checkExited()
+                    if (!ended) settle(if (word == "wait") WAIT_MS else STEP_MS)
+                    if (!ended) printScreen(command)
+                }
+            }
+        }
+    }
+
+    /** Runs one command; false for an unknown one (after saying so). */
+    private fun perform(word: String, rest: String): Boolean {
+        when (word) {
+            "tap" -> {
+                if (rest.isEmpty()) return usage("tap <id-name or text>")
+                val hit = Windows.find(Windows.visible(stack), rest)
+                if (hit == null) {
+                    println("error: nothing on screen matches \"$rest\"")
+                    return false
+                }
+                val note = Windows.tap(hit.first, hit.second)
+                if (note != null) log(note)
+                idle()
+            }
+            "type" -> {
+                val id = rest.substringBefore(' ')
+                val text = rest.substringAfter(' ', "")
+                if (id.isEmpty()) return usage("type <id-name> <text>")
+                val edit = Windows.findEditText(Windows.visible(stack), id)
+                if (edit == null) {
+                    println("error: no text field \"$id\" on screen")
+                    return false
+                }
+                // As the keyboard leaves it: the field focused, the text committed, the cursor at the end.
+                edit.requestFocus()
+                edit.setText(text)
+                edit.setSelection(edit.text.length)
+                idle()
+            }
+            "back" -> {
+                Windows.back(Windows.visible(stack))
+                idle()
+            }
+            "wait" -> {}
+            "start" -> {
+                if (rest.isEmpty()) return usage("start <activity class | uri> [key=value ...]")
+                val intent = startIntent(rest) ?: return false
+                // As a launcher, a link or `am start` would: from outside the app, in its task.
+                app.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+                idle()
+            }
+            "say" -> {
+                if (rest.isEmpty()) return usage("say <text>")
+                SpeechStandIn.hear(rest)
+                idle()
+            }
+            else -> {
+                println("error: unknown command \"$word\" (screen, tap, type, back, wait, start, say, quit)")
+                return false
+            }
+        }
+        return true
+    }
+
+    private fun usage(text: String): Boolean {
+        println("error: usage: $text")
+        return false
+    }
+
+    /** `start` arguments to an intent: a class (".detail.ui.MainActivity" or full) or a URI, then extras. */
+    private fun startIntent(rest: String): Intent? {
+        val parts = rest.split(Regex("\\s+"))
+        val target = parts[0]
+        val intent: Intent
+        if (target.contains("://") || target.startsWith("jzdd:")) {
+            intent = Intent(Intent.ACTION_VIEW, Uri.parse(target)).addCategory(Intent.CATEGORY_BROWSABLE)
+            if (stack.resolve(intent) == null) {
+                println("error: no activity of the app handles $target")
+                return null
+            }
+        } else {
+            val name = activityName(target)
+            if (name == null) {
+                println("error: no activity \"$target\" in the app's manifest or classes")
+                return null
+            }
+            intent = Intent().setComponent(ComponentName(app.packageName, name))
+        }
+        for (extra in parts.drop(1)) {
+            val key = extra.substringBefore('=')
+            val value = extra.substringAfter('=', "")
+            if (key.isEmpty() || !extra.contains('=')) {
+                println("error: \"$extra\" is not key=value")
+                return null
+            }
+            when {
+                key == "data" -> intent.data = Uri.parse(value)
+                value == "true" || value == "false" -> intent.putExtra(key, value.toBoolean())
+                value.toIntOrNull() != null -> intent.putExtra(key, value.toInt())
+                else -> intent.putExtra(key, value)
+            }
+        }
+        return intent
+    }
+
+    /** A class name as the manifest has it: ".x.Y" relative to the package, full, or a simple name. */
+    private fun activityName(target: String): String? {
+        val pkg = app.packageName
+        val candidates = when {
+            target.startsWith(".") -> listOf(pkg + target)
+            target.contains('.') -> listOf(target, "$pkg.$target")
+            else -> {
+                val declared = try {
+                    app.packageManager.getPackageInfo(pkg, android.content.pm.PackageManager.GET_ACTIVITIES)
+                        .activities?.map { it.name } ?: emptyList()
+                } catch (e: Exception) {
+                    emptyList()
+                }
+                declared.filter { it.substringAfterLast('.') == target } + "$pkg.$target"
+            }
+        }
+        return candidates.firstOrNull {
+            try {
+                android.app.Activity::class.java.isAssignableFrom(Class.forName(it, false, app.classLoader))
+            } catch (e: ClassNotFoundException) {
+                false
+            }
+        }
+    }
+
+    /** Runs the main looper's due work and follows the activities it started or finished. */
+    private fun idle() {
+        looper.idle()
+        stack.follow()
+        collectToasts()
+        checkExited()
+    }
+
+    private fun checkExited() {
+        if (!ended && stack.isEmpty) {
+            println("device: the app's last activity finished; the app has exited")
+            ended = true
+        }
+    }
+
+    /**
+     * Lets pending network and timers settle, for at most [maxMs] of real time: background threads
+     * run while this sleeps, and the main looper's clock moves on as much as real time did, so
+     * delayed work and timers come due. Done when the main looper has nothing due, no worker
+     * thread is busy, and the screen has not changed for a while.
+     */
+    private fun settle(maxMs: Long) {
+        val start = System.nanoTime()
+        var last = start
+        var lastScreen = ""
+        var stableSince = start
+        while (!ended) {
+            Thread.sleep(ROUND_MS)
+            val now = System.nanoTime()
+            val elapsed = ((now - last) / 1_000_000).coerceAtLeast(1)
+            last = now
+            looper.idleFor(Duration.ofMillis(elapsed))
+            stack.follow()
+            collectToasts()
+            checkExited()
+            if (ended) return
+            val screen = Windows.render(stack, Windows.visible(stack))
+            if (screen != lastScreen) {
+                lastScreen = screen
+                stableSince = now
+            }
+            val stableMs = (now - stableSince) / 1_000_000
+            if (looper.isIdle && stableMs >= STABLE_MS && !Workers.busy()) return
+            if ((now - start) / 1_000_000 >= maxMs) {
+                if (logging) System.err.println("device: still busy after ${maxMs} ms")
+                return
+            }
+        }
+    }
+
+    private fun collectToasts() {
+        val shown = shadowOf(app).shownToasts
+        while (toastsSeen < shown.size) {
+            newToasts.add(toastText(shown[toastsSeen]))
+            toastsSeen++
+        }
+    }
+
+    private fun toastText(toast: Toast): String {
+        val shadow: Any = Shadow.extract(toast)
+        val text = try {
+            val f = shadow.javaClass.getDeclaredField("text")
+            f.isAccessible = true
+            f.get(shadow) as String?
+        } catch (e: Exception) {
+            null
+        }
+        if (!text.isNullOrEmpty()) return text
+        @Suppress("DEPRECATION")
+        val view = toast.view ?: return ""
+        return Windows.shownViews(view).map { Windows.textOf(it) }.filter { it.isNotEmpty() }.joinToString(" ")
+    }
+
+    private fun printScreen(after: String?) {
+        val sb = StringBuilder()
+        if (after != null) sb.append("after: ").append(after).append('\n')
+        sb.append(Windows.render(stack, Windows.visible(stack)))
+        for (t in newToasts) sb.append("toast: ").append(t.replace("\n", "\\n")).append('\n')
+        newToasts.clear()
+        sb.append('\n')
+        print(sb)
+        System.out.flush()
+    }
+
+    /** Runs app-facing work; an exception from the app ends the session as a crash ends the app. */
+    private fun guarded(block: () -> Unit) {
+        try {
+            block()
+        } catch (e: Throwable) {
+            if (e is InterruptedException) throw e
+            println("device: the app crashed: $e")
+            System.err.println("device: the app crashed:")
+            e.printStackTrace()
+            ended = true
+        }
+    }
+
+    private fun log(text: String) {
+        if (logging) System.err.println("device: $text")
+    }
+
+    companion object {
+        const val WAIT_MS = 5000L
+        const val STEP_MS = 1000L
+        const val ROUND_MS = 25L
+        const val STABLE_MS = 300L
+    }
+}
+
+/** Whether the app's background work (network calls, Rx and coroutine workers, pools) is running. */
+object Workers {
+    private val prefixes = listOf(
+        "OkHttp ", "Rx", "DefaultDispatcher-worker", "pool-", "arch_disk_io", "glide-", "AsyncTask",
+        "ModernAsyncTask", "Thread-"
+    )
+
+    fun busy(): Boolean = Thread.getAllStackTraces().any { (t, trace) ->
+        t !== Thread.currentThread() && t.state == Thread.State.RUNNABLE &&
+            prefixes.any { t.name.startsWith(it) } && !waitingForInput(trace)
+    }
+
+    /** RUNNABLE threads parked in a selector or accept are idle servers, not work in progress. */
+    private fun waitingForInput(trace: Array<StackTraceElement>): Boolean {
+        val top = trace.firstOrNull() ?: return true
+        return (top.className.startsWith("sun.nio.ch.") && (top.methodName.contains("wait") || top.methodName.contains("poll"))) ||
+            top.methodName.contains("accept")
+    }
+}
