@@ -36,11 +36,16 @@ class DeviceSession {
     /** Set when the app's last activity finished or the app crashed. */
     private var ended = false
 
+    /** An exception no thread of the app caught: on a phone that ends the app's process. */
+    @Volatile
+    private var uncaught: Pair<Thread, Throwable>? = null
+
     @Test
     fun run() {
         app = RuntimeEnvironment.getApplication()
         stack = ActivityStack(app) { println(it) }
         toastsSeen = shadowOf(app).shownToasts.size
+        Thread.setDefaultUncaughtExceptionHandler { thread, e -> if (uncaught == null) uncaught = thread to e }
 
         val launcher = stack.launcherIntent()
         if (launcher == null) {
@@ -65,7 +70,10 @@ class DeviceSession {
             val rest = command.substringAfter(' ', "").trim()
             if (word == "quit" || word == "exit") break
             if (word == "screen") {
-                guarded { collectToasts() }
+                guarded {
+                    collectToasts()
+                    checkExited()
+                }
                 if (!ended) printScreen(null)
                 continue
             }
@@ -210,6 +218,14 @@ class DeviceSession {
     }
 
     private fun checkExited() {
+        uncaught?.let { (thread, e) ->
+            if (!ended) {
+                println("device: the app crashed on thread \"${thread.name}\": $e")
+                System.err.println("device: the app crashed on thread \"${thread.name}\":")
+                e.printStackTrace()
+                ended = true
+            }
+        }
         if (!ended && stack.isEmpty) {
             println("device: the app's last activity finished; the app has exited")
             ended = true

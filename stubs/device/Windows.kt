@@ -49,7 +49,6 @@ object Windows {
         val shown = ArrayList<Triple<Int, Int, Window>>()
         roots.forEachIndexed { index, root ->
             if (!root.isAttachedToWindow || root.visibility != View.VISIBLE) return@forEachIndexed
-            if (root.windowVisibility != View.VISIBLE) return@forEachIndexed
             val owner = stack.ownerOf(root)
             val label: String
             val level: Int
