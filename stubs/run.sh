@@ -5,7 +5,7 @@
 #   printf 'screen\ntap 同意\nscreen\nquit\n' | bash stubs/run.sh
 # LEDGER_SETTINGS=file picks other server settings (default stubs/ledger-settings.json);
 # DEVICE_LOG=1 lets Robolectric and the app's Log lines through; MAVEN_ARGS adds Maven options
-# (e.g. -o); DEVICE_NO_BUILD=1 reuses the last build.
+# (e.g. -o), JAVA_OPTS JVM options; DEVICE_NO_BUILD=1 reuses the last build.
 set -euo pipefail
 caller=$(pwd)
 root=$(cd "$(dirname "$0")/.." && pwd)
@@ -26,5 +26,9 @@ if [ "${DEVICE_NO_BUILD:-}" != 1 ] || [ ! -f target/device-classpath.txt ]; then
     exit 1
   fi
 fi
-exec java -Drobolectric.usePreinstrumentedJars=false \
+# The verifier is off for the app's classes: some served SDK jars (Umeng's common 9.5.6) were
+# shipped without stack map frames, which a phone never checks but the JVM refuses (VerifyError).
+# shellcheck disable=SC2086
+exec java -XX:+UnlockDiagnosticVMOptions -XX:-BytecodeVerificationRemote ${JAVA_OPTS:-} \
+  -Drobolectric.usePreinstrumentedJars=false \
   -cp "target/test-classes:target/classes:$(cat target/device-classpath.txt)" device.DeviceMainKt

@@ -36,6 +36,15 @@ class ActivityStack(private val app: Application, private val out: (String) -> U
 
     private val entries = ArrayList<Entry>()
 
+    /** The system's permission dialog; the asker is paused while it shows, as under a dialog activity. */
+    val permissions = PermissionDialog(app) { requester, intent, result ->
+        if (requester in entries) {
+            if (requester.state == State.STOPPED) restart(requester)
+            deliverResult(requester, intent, Activity.RESULT_OK, result)
+            if (entries.lastOrNull() === requester) resume(requester)
+        }
+    }
+
     /** Any activity that ever ran: its shadow reads the app-wide record of started activities. */
     private var anyActivity: Activity? = null
 
@@ -89,6 +98,11 @@ class ActivityStack(private val app: Application, private val out: (String) -> U
     /** Starts an activity the way the system would for [intent] ([requestCode] >= 0: for a result). */
     fun launch(intent: Intent, requestCode: Int) {
         val requester = if (requestCode >= 0) entries.lastOrNull() else null
+        if (intent.action == PermissionDialog.ACTION && requester != null) {
+            pause(requester)
+            permissions.request(requester, intent)
+            return
+        }
         val cls = resolve(intent)
         if (cls == null) {
             out("device: the app asked for ${describe(intent)}, which nothing on this device handles")
@@ -192,6 +206,7 @@ class ActivityStack(private val app: Application, private val out: (String) -> U
 
     private fun remove(entry: Entry, deliver: Boolean) {
         val wasTop = entries.lastOrNull() === entry
+        permissions.forget(entry)
         pause(entry)
         entries.remove(entry)
         val newTop = entries.lastOrNull()
@@ -201,7 +216,7 @@ class ActivityStack(private val app: Application, private val out: (String) -> U
             if (entry.requester.state == State.STOPPED) restart(entry.requester)
             deliverResult(entry.requester, entry.startIntent, shadow.resultCode, shadow.resultIntent)
         }
-        if (wasTop && newTop != null && deliver) {
+        if (wasTop && newTop != null && deliver && !permissions.isShowing) {
             if (newTop.state == State.STOPPED) restart(newTop)
             resume(newTop)
         }

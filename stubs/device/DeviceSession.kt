@@ -1,7 +1,7 @@
 // Host stand-in: the phone's screen and touch for running the app under Robolectric. This is the
 // session: Robolectric runs it as a test so the app gets its Android environment from the
 // manifest; it launches the app as the launcher does, then reads the user's lines from standard
-// input (screen, tap, type, back, wait, start, say, quit) and prints what the screen shows.
+// input (screen, tap, hold, type, back, wait, start, say, quit) and prints what the screen shows.
 package device
 
 import android.app.Application
@@ -54,7 +54,7 @@ class DeviceSession {
         }
         System.err.println(
             "device: started ${launcher.component?.flattenToShortString()}; " +
-                "commands: screen, tap <id|text>, type <id> <text>, back, wait, start <activity|uri> [k=v...], say <text>, quit"
+                "commands: screen, tap <id|text>, hold <id|text> [s], type <id> <text>, back, wait, start <activity|uri> [k=v...], say <text>, quit"
         )
         guarded {
             stack.launch(launcher, -1)
@@ -103,6 +103,32 @@ class DeviceSession {
                 if (note != null) log(note)
                 idle()
             }
+            "hold" -> {
+                // A finger kept on the view (press and hold), by default for 2 s, then lifted.
+                val parts = rest.split(Regex("\\s+"))
+                val seconds = if (parts.size > 1) parts.last().toDoubleOrNull() else null
+                val what = if (seconds != null) parts.dropLast(1).joinToString(" ") else rest
+                if (what.isEmpty()) return usage("hold <id-name or text> [seconds]")
+                val hit = Windows.find(Windows.visible(stack), what)
+                if (hit == null) {
+                    println("error: nothing on screen matches \"$what\"")
+                    return false
+                }
+                val sizeless = Windows.sizeless(hit.second)
+                if (sizeless != null) {
+                    log("hold: ${Windows.describe(sizeless)} has no size on screen; long-clicked it directly")
+                    sizeless.performLongClick()
+                    idle()
+                } else {
+                    val finger = Windows.down(hit.first, hit.second)
+                    idle()
+                    run(((seconds ?: 2.0) * 1000).toLong())
+                    if (!ended) {
+                        Windows.up(finger)
+                        idle()
+                    }
+                }
+            }
             "type" -> {
                 val id = rest.substringBefore(' ')
                 val text = rest.substringAfter(' ', "")
@@ -136,7 +162,7 @@ class DeviceSession {
                 idle()
             }
             else -> {
-                println("error: unknown command \"$word\" (screen, tap, type, back, wait, start, say, quit)")
+                println("error: unknown command \"$word\" (screen, tap, hold, type, back, wait, start, say, quit)")
                 return false
             }
         }
@@ -232,6 +258,22 @@ class DeviceSession {
         }
     }
 
+    /** Lets the app run for [ms] of real time, its main looper's clock moving along. */
+    private fun run(ms: Long) {
+        val start = System.nanoTime()
+        var last = start
+        while (!ended && (System.nanoTime() - start) / 1_000_000 < ms) {
+            Thread.sleep(ROUND_MS)
+            val now = System.nanoTime()
+            looper.idleFor(Duration.ofMillis(((now - last) / 1_000_000).coerceAtLeast(1)))
+            last = now
+            Windows.drawFrame(Windows.visible(stack))
+            stack.follow()
+            collectToasts()
+            checkExited()
+        }
+    }
+
     /**
      * Lets pending network and timers settle, for at most [maxMs] of real time: background threads
      * run while this sleeps, and the main looper's clock moves on as much as real time did, so
@@ -249,6 +291,7 @@ class DeviceSession {
             val elapsed = ((now - last) / 1_000_000).coerceAtLeast(1)
             last = now
             looper.idleFor(Duration.ofMillis(elapsed))
+            Windows.drawFrame(Windows.visible(stack))
             stack.follow()
             collectToasts()
             checkExited()
@@ -259,9 +302,12 @@ class DeviceSession {
                 stableSince = now
             }
             val stableMs = (now - stableSince) / 1_000_000
-            if (looper.isIdle && stableMs >= STABLE_MS && !Workers.busy()) return
+            if (looper.isIdle && stableMs >= STABLE_MS && !Workers.busy()) {
+                log("settled in ${(now - start) / 1_000_000} ms")
+                return
+            }
             if ((now - start) / 1_000_000 >= maxMs) {
-                if (logging) System.err.println("device: still busy after ${maxMs} ms")
+                log("still busy after $maxMs ms" + if (Workers.busy()) " (workers: ${Workers.busyNames()})" else "")
                 return
             }
         }
@@ -333,10 +379,12 @@ object Workers {
         "ModernAsyncTask", "Thread-"
     )
 
-    fun busy(): Boolean = Thread.getAllStackTraces().any { (t, trace) ->
+    fun busy(): Boolean = busyNames().isNotEmpty()
+
+    fun busyNames(): List<String> = Thread.getAllStackTraces().filter { (t, trace) ->
         t !== Thread.currentThread() && t.state == Thread.State.RUNNABLE &&
             prefixes.any { t.name.startsWith(it) } && !waitingForInput(trace)
-    }
+    }.keys.map { it.name }
 
     /** RUNNABLE threads parked in a selector or accept are idle servers, not work in progress. */
     private fun waitingForInput(trace: Array<StackTraceElement>): Boolean {

@@ -26,6 +26,29 @@ class Window(val root: View, val owner: ActivityStack.Entry?, val label: String)
 
 object Windows {
 
+    /** Names for windows the device itself shows (the system's dialogs). */
+    val labels = java.util.WeakHashMap<View, String>()
+
+    private val frames = java.util.WeakHashMap<View, android.graphics.Bitmap>()
+
+    /**
+     * The display's refresh: draws each window as the screen would. Robolectric draws nothing by
+     * itself, and some views only move while drawn (a ViewPager's or a list's smooth scroll runs
+     * in computeScroll during draw).
+     */
+    fun drawFrame(windows: List<Window>) {
+        for (w in windows) {
+            val root = w.root
+            if (root.width <= 0 || root.height <= 0) continue
+            var bitmap = frames[root]
+            if (bitmap == null || bitmap.width != root.width || bitmap.height != root.height) {
+                bitmap = android.graphics.Bitmap.createBitmap(root.width, root.height, android.graphics.Bitmap.Config.ARGB_8888)
+                frames[root] = bitmap
+            }
+            root.draw(android.graphics.Canvas(bitmap!!))
+        }
+    }
+
     /** Every window root the app added, in the order they were added (WindowManagerGlobal.mViews). */
     fun rootViews(): List<View> {
         val global = Class.forName("android.view.WindowManagerGlobal")
@@ -69,7 +92,7 @@ object Windows {
                 // not on a phone's screen; one of the application is.
                 if (ownedByDeadActivity(root)) return@forEachIndexed
                 level = Int.MAX_VALUE
-                label = "window ${root.javaClass.simpleName}"
+                label = labels[root] ?: "window ${root.javaClass.simpleName}"
             }
             shown.add(Triple(level, index, Window(root, owner, label)))
         }
@@ -121,6 +144,16 @@ object Windows {
         else if (hint.isNotEmpty()) append(" [hint: ").append(oneLine(hint)).append(']')
         if (view is Checkable) append(if (view.isChecked) " [checked]" else " [unchecked]")
         if (!view.isEnabled) append(" [disabled]")
+        if (!onScreen(view)) append(" [offscreen]")
+    }
+
+    /**
+     * Whether any of the view is inside its window and not scrolled or paged out of its parents
+     * (a ViewPager's other pages, list rows scrolled away). Views without a size count as on screen.
+     */
+    fun onScreen(view: View): Boolean {
+        if (view.width == 0 || view.height == 0) return true
+        return view.getGlobalVisibleRect(android.graphics.Rect())
     }
 
     private fun className(view: View): String {
@@ -136,7 +169,7 @@ object Windows {
      * put around an activity's content (android:id/content, action_bar_root...), which only clutters.
      */
     fun idName(view: View): String? {
-        if (view.id == View.NO_ID) return null
+        if (view.id == View.NO_ID || view.id == 0) return null
         val name = try {
             view.resources.getResourceEntryName(view.id)
         } catch (e: Resources.NotFoundException) {
@@ -182,7 +215,8 @@ object Windows {
      */
     fun find(windows: List<Window>, what: String): Pair<Window, View>? {
         for (w in windows.asReversed()) {
-            val views = shownViews(w.root)
+            // Of equal matches, one the user can see comes first.
+            val views = shownViews(w.root).sortedBy { if (onScreen(it)) 0 else 1 }
             val hit = views.firstOrNull { idName(it) == what }
                 ?: views.firstOrNull { textOf(it) == what }
                 ?: views.firstOrNull { textOf(it).trim() == what }
@@ -202,41 +236,66 @@ object Windows {
         return null
     }
 
-    /**
-     * A finger on the view's centre: ACTION_DOWN and ACTION_UP through its window's root, so the
-     * app's own touch handling decides what happens. When layout under Robolectric left the view
-     * (or the clickable view around it) without a size, or the touch reached nothing that took
-     * it, the clickable view is clicked directly. Returns a note for the log when it fell back.
-     */
-    fun tap(window: Window, view: View): String? {
-        val clickable = generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable || it.isLongClickable }
-        val target = clickable ?: view
-        if (clickable != null && (clickable.width == 0 || clickable.height == 0)) {
-            clickable.performClick()
-            return "tap: ${describe(clickable)} has no size on screen; clicked it directly"
-        }
+    /** A finger resting on the screen: where it went down and whether a view took the touch. */
+    class Finger(val window: Window, val x: Float, val y: Float, val downTime: Long, val taken: Boolean)
+
+    /** The clickable view a finger on [view] presses: the view itself or the nearest clickable parent. */
+    private fun clickableAround(view: View): View? =
+        generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable || it.isLongClickable }
+
+    /** ACTION_DOWN at the view's centre, through its window's root, as a finger touching the glass. */
+    fun down(window: Window, view: View): Finger {
+        val target = clickableAround(view) ?: view
         val loc = IntArray(2)
         target.getLocationInWindow(loc)
         val rootLoc = IntArray(2)
         window.root.getLocationInWindow(rootLoc)
-        val x = (loc[0] - rootLoc[0] + target.width / 2f)
-        val y = (loc[1] - rootLoc[1] + target.height / 2f)
+        val x = loc[0] - rootLoc[0] + target.width / 2f
+        val y = loc[1] - rootLoc[1] + target.height / 2f
         val downTime = SystemClock.uptimeMillis()
         val down = MotionEvent.obtain(downTime, downTime, MotionEvent.ACTION_DOWN, x, y, 0)
         down.source = InputDevice.SOURCE_TOUCHSCREEN
         val taken = window.root.dispatchTouchEvent(down)
         down.recycle()
-        if (!taken) {
-            if (clickable != null) {
-                clickable.performClick()
-                return "tap: the touch at ($x, $y) reached nothing; clicked ${describe(clickable)} directly"
-            }
-            return null
-        }
-        val up = MotionEvent.obtain(downTime, downTime + 60, MotionEvent.ACTION_UP, x, y, 0)
+        return Finger(window, x, y, downTime, taken)
+    }
+
+    /** ACTION_UP where the finger went down. */
+    fun up(finger: Finger) {
+        if (!finger.taken) return
+        val now = maxOf(SystemClock.uptimeMillis(), finger.downTime + 60)
+        val up = MotionEvent.obtain(finger.downTime, now, MotionEvent.ACTION_UP, finger.x, finger.y, 0)
         up.source = InputDevice.SOURCE_TOUCHSCREEN
-        window.root.dispatchTouchEvent(up)
+        finger.window.root.dispatchTouchEvent(up)
         up.recycle()
+    }
+
+    /**
+     * Whether a finger can reach the view at all: layout under Robolectric may leave it (or the
+     * clickable view around it) without a size; then the device clicks it directly instead.
+     */
+    fun sizeless(view: View): View? {
+        val clickable = clickableAround(view) ?: return null
+        return if (clickable.width == 0 || clickable.height == 0) clickable else null
+    }
+
+    /**
+     * A tap: a finger down and up on the view's centre, so the app's own touch handling decides
+     * what happens. When the view has no size, or the touch reached nothing that took it, the
+     * clickable view around it is clicked directly. Returns a note for the log when it fell back.
+     */
+    fun tap(window: Window, view: View): String? {
+        sizeless(view)?.let {
+            it.performClick()
+            return "tap: ${describe(it)} has no size on screen; clicked it directly"
+        }
+        val finger = down(window, view)
+        if (!finger.taken) {
+            val clickable = clickableAround(view) ?: return null
+            clickable.performClick()
+            return "tap: the touch at (${finger.x}, ${finger.y}) reached nothing; clicked ${describe(clickable)} directly"
+        }
+        up(finger)
         return null
     }
 

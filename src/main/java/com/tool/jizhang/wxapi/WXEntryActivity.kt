@@ -70,7 +70,7 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
     }
 
     private fun login() {
-        RetrofitApi.MINE_API.wxLogin("https://api.weixin.qq.com/sns/oauth2/access_token", WxConstants.APP_ID, WxConstants.APP_SECRET, mCode, "authorization_code")
+        RetrofitApi.MINE_API.wxLogin(System.getProperty(WxConstants.TOKEN_URL_SETTING) ?: "https://api.weixin.qq.com/sns/oauth2/access_token", WxConstants.APP_ID, WxConstants.APP_SECRET, mCode, "authorization_code")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : SingleObserver<WxLoginResponse> {

@@ -9,6 +9,9 @@ object WxConstants {
     val APP_SECRET = "YOUR_WX_APP_SECRET"
     var isBind = false
 
+    /** System property that, when set, replaces the WeChat access-token URL used at login. */
+    const val TOKEN_URL_SETTING = "jizhang.wx_token_url"
+
     fun wxLogin() {
         val req = SendAuth.Req()
         req.scope = "snsapi_userinfo"
