@@ -16,19 +16,17 @@ cd "$root"
 mkdir -p target
 log=target/device-build.log
 if [ "${DEVICE_NO_BUILD:-}" != 1 ] || [ ! -f target/device-classpath.txt ]; then
-  # Maven's output goes to the log, so that it never mixes into the device's screens.
+  # Maven's output goes to the log, so that it never mixes into the device's screens, and Maven
+  # reads no input: what comes on standard input is all for the device.
   # shellcheck disable=SC2086
-  if ! mvn -B -q -ntp ${MAVEN_ARGS:-} -DskipTests test-compile >"$log" 2>&1 ||
+  if ! mvn -B -q -ntp ${MAVEN_ARGS:-} -DskipTests test-compile </dev/null >"$log" 2>&1 ||
      ! mvn -B -q -ntp ${MAVEN_ARGS:-} dependency:build-classpath -Dmdep.includeScope=test \
-         -Dmdep.outputFile=target/device-classpath.txt >>"$log" 2>&1; then
+         -Dmdep.outputFile=target/device-classpath.txt </dev/null >>"$log" 2>&1; then
     echo "stubs/run.sh: the build failed ($root/$log):" >&2
     cat "$log" >&2
     exit 1
   fi
 fi
-# The verifier is off for the app's classes: some served SDK jars (Umeng's common 9.5.6) were
-# shipped without stack map frames, which a phone never checks but the JVM refuses (VerifyError).
 # shellcheck disable=SC2086
-exec java -XX:+UnlockDiagnosticVMOptions -XX:-BytecodeVerificationRemote ${JAVA_OPTS:-} \
-  -Drobolectric.usePreinstrumentedJars=false \
+exec java ${JAVA_OPTS:-} -Drobolectric.usePreinstrumentedJars=false \
   -cp "target/test-classes:target/classes:$(cat target/device-classpath.txt)" device.DeviceMainKt

@@ -82,7 +82,9 @@ class DeviceSession {
                 if (known) {
                     stack.follow()
                     checkExited()
-                    if (!ended) settle(if (word == "wait") WAIT_MS else STEP_MS)
+                    // `wait` lets a few seconds pass, so timers (an ad's countdown) come due too.
+                    if (!ended && word == "wait") run(WAIT_MS)
+                    if (!ended) settle(STEP_MS)
                     if (!ended) printScreen(command)
                 }
             }
@@ -99,7 +101,7 @@ class DeviceSession {
                     println("error: nothing on screen matches \"$rest\"")
                     return false
                 }
-                val note = Windows.tap(hit.first, hit.second)
+                val note = Windows.tap(hit.first, hit.second, rest)
                 if (note != null) log(note)
                 idle()
             }
@@ -179,7 +181,7 @@ class DeviceSession {
         val parts = rest.split(Regex("\\s+"))
         val target = parts[0]
         val intent: Intent
-        if (target.contains("://") || target.startsWith("jzdd:")) {
+        if (target.contains(':')) {
             intent = Intent(Intent.ACTION_VIEW, Uri.parse(target)).addCategory(Intent.CATEGORY_BROWSABLE)
             if (stack.resolve(intent) == null) {
                 println("error: no activity of the app handles $target")
@@ -262,23 +264,29 @@ class DeviceSession {
     private fun run(ms: Long) {
         val start = System.nanoTime()
         var last = start
-        while (!ended && (System.nanoTime() - start) / 1_000_000 < ms) {
-            Thread.sleep(ROUND_MS)
-            val now = System.nanoTime()
-            looper.idleFor(Duration.ofMillis(((now - last) / 1_000_000).coerceAtLeast(1)))
-            last = now
-            Windows.drawFrame(Windows.visible(stack))
-            stack.follow()
-            collectToasts()
-            checkExited()
-        }
+        while (!ended && (last - start) / 1_000_000 < ms) last = tick(last)
     }
 
     /**
-     * Lets pending network and timers settle, for at most [maxMs] of real time: background threads
-     * run while this sleeps, and the main looper's clock moves on as much as real time did, so
-     * delayed work and timers come due. Done when the main looper has nothing due, no worker
-     * thread is busy, and the screen has not changed for a while.
+     * One round of the device's clock: a little real time for the app's worker threads, then the
+     * main looper's clock moves on as much as real time did (so its delayed work and timers come
+     * due), a frame is drawn, and what the app did is followed. Returns the time of this round.
+     */
+    private fun tick(last: Long): Long {
+        Thread.sleep(ROUND_MS)
+        val now = System.nanoTime()
+        looper.idleFor(Duration.ofMillis(((now - last) / 1_000_000).coerceAtLeast(1)))
+        Windows.drawFrame(Windows.visible(stack))
+        stack.follow()
+        collectToasts()
+        checkExited()
+        return now
+    }
+
+    /**
+     * Lets pending network and timers settle, in rounds of [tick], for at most [maxMs] of real
+     * time: done when the main looper has nothing due, no worker thread is busy, and the screen
+     * has not changed for a while.
      */
     private fun settle(maxMs: Long) {
         val start = System.nanoTime()
@@ -286,15 +294,8 @@ class DeviceSession {
         var lastScreen = ""
         var stableSince = start
         while (!ended) {
-            Thread.sleep(ROUND_MS)
-            val now = System.nanoTime()
-            val elapsed = ((now - last) / 1_000_000).coerceAtLeast(1)
+            val now = tick(last)
             last = now
-            looper.idleFor(Duration.ofMillis(elapsed))
-            Windows.drawFrame(Windows.visible(stack))
-            stack.follow()
-            collectToasts()
-            checkExited()
             if (ended) return
             val screen = Windows.render(stack, Windows.visible(stack))
             if (screen != lastScreen) {

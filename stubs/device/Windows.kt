@@ -120,7 +120,8 @@ object Windows {
     }
 
     private fun renderView(view: View, depth: Int, sb: StringBuilder) {
-        if (view.visibility != View.VISIBLE) return
+        // Hidden views, and views paged or scrolled out of sight with all they hold, aren't shown.
+        if (view.visibility != View.VISIBLE || !onScreen(view)) return
         var childDepth = depth
         if (isListed(view)) {
             sb.append("  ".repeat(depth)).append(describe(view)).append('\n')
@@ -144,7 +145,8 @@ object Windows {
         else if (hint.isNotEmpty()) append(" [hint: ").append(oneLine(hint)).append(']')
         if (view is Checkable) append(if (view.isChecked) " [checked]" else " [unchecked]")
         if (!view.isEnabled) append(" [disabled]")
-        if (!onScreen(view)) append(" [offscreen]")
+        // Robolectric renders no web page; the address it shows stands for it.
+        if (view is android.webkit.WebView && view.url != null) append(" [page: ").append(view.url).append(']')
     }
 
     /**
@@ -220,6 +222,7 @@ object Windows {
             val hit = views.firstOrNull { idName(it) == what }
                 ?: views.firstOrNull { textOf(it) == what }
                 ?: views.firstOrNull { textOf(it).trim() == what }
+                ?: views.firstOrNull { link(it, what) != null }
                 ?: views.firstOrNull { textOf(it).contains(what) }
                 ?: views.firstOrNull { hintOf(it) == what }
             if (hit != null) return w to hit
@@ -242,6 +245,13 @@ object Windows {
     /** The clickable view a finger on [view] presses: the view itself or the nearest clickable parent. */
     private fun clickableAround(view: View): View? =
         generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable || it.isLongClickable }
+
+    /** The link (a clickable span) in the text view whose words contain [what], if any. */
+    fun link(view: View, what: String): android.text.style.ClickableSpan? {
+        val text = (view as? TextView)?.text as? android.text.Spanned ?: return null
+        return text.getSpans(0, text.length, android.text.style.ClickableSpan::class.java)
+            .firstOrNull { text.substring(text.getSpanStart(it), text.getSpanEnd(it)).contains(what) }
+    }
 
     /** ACTION_DOWN at the view's centre, through its window's root, as a finger touching the glass. */
     fun down(window: Window, view: View): Finger {
@@ -284,7 +294,13 @@ object Windows {
      * what happens. When the view has no size, or the touch reached nothing that took it, the
      * clickable view around it is clicked directly. Returns a note for the log when it fell back.
      */
-    fun tap(window: Window, view: View): String? {
+    fun tap(window: Window, view: View, what: String): String? {
+        link(view, what)?.let {
+            // Robolectric measures text too roughly to find which words a finger is on, so a link
+            // is followed as its tap would: through the link's own click.
+            it.onClick(view)
+            return "tap: followed the link \"$what\" in ${idName(view) ?: className(view)}"
+        }
         sizeless(view)?.let {
             it.performClick()
             return "tap: ${describe(it)} has no size on screen; clicked it directly"
