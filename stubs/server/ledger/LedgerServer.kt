@@ -21,7 +21,7 @@ val gson = GsonBuilder().serializeNulls().create()
 const val CODE_OK = 10000
 
 /** One answer: the HTTP status, the body, its content type and the code written to the log. */
-class Reply(val status: Int, val body: String, val contentType: String, val logCode: Int)
+class Reply(val status: Int, val body: String, val contentType: String, val logCode: Int, val bytes: ByteArray? = null)
 
 /** Success: {"code":10000,"msg":"success","data":...}. */
 fun ok(data: Any? = null): Reply = json(200, CODE_OK, "success", data)
@@ -80,12 +80,23 @@ class LedgerServer private constructor(private val http: HttpServer, @Volatile v
 
     private val routes = HashMap<String, (Call) -> Reply>()
 
+    /** Users, books, bills, groups, coins: what every routes file reads and writes. */
+    val store = LedgerStore()
+
     val port: Int get() = http.address.port
 
     fun url(): String = "http://127.0.0.1:$port"
 
     fun route(method: String, path: String, handler: (Call) -> Reply) {
         routes["$method $path"] = handler
+    }
+
+    /** GET handlers for every path under a prefix (served files), longest prefix first. */
+    private val prefixRoutes = ArrayList<Pair<String, (Call) -> Reply>>()
+
+    fun routePrefix(prefix: String, handler: (Call) -> Reply) {
+        prefixRoutes += prefix to handler
+        prefixRoutes.sortByDescending { it.first.length }
     }
 
     fun stop() = http.stop(0)
@@ -96,12 +107,13 @@ class LedgerServer private constructor(private val http: HttpServer, @Volatile v
         val reply = try {
             val bodyText = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
             val handler = routes["$method $path"]
+                ?: prefixRoutes.firstOrNull { method == "GET" && path.startsWith(it.first) }?.second
             if (handler == null) json(404, 404, "ledger server: no endpoint $method $path", null)
-            else handler(Call(method, path, exchange, bodyText))
+            else synchronized(store) { handler(Call(method, path, exchange, bodyText)) }
         } catch (e: Exception) {
             json(500, 500, "ledger server: ${e.javaClass.simpleName}: ${e.message}", null)
         }
-        val bytes = reply.body.toByteArray(Charsets.UTF_8)
+        val bytes = reply.bytes ?: reply.body.toByteArray(Charsets.UTF_8)
         exchange.responseHeaders.set("Content-Type", reply.contentType)
         exchange.sendResponseHeaders(reply.status, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
@@ -115,6 +127,14 @@ class LedgerServer private constructor(private val http: HttpServer, @Volatile v
             val http = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
             val server = LedgerServer(http, LedgerSettings.load(settingsFile))
             installLaunchRoutes(server)
+            installUserRoutes(server)
+            installBookRoutes(server)
+            installImageRoutes(server)
+            installCoinRoutes(server)
+            installDetailRoutes(server)
+            installGroupWelfareRoutes(server)
+            installMineRoutes(server)
+            installManageRoutes(server)
             http.createContext("/") { server.handle(it) }
             http.start()
             return server

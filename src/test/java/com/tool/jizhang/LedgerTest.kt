@@ -41,6 +41,14 @@ abstract class LedgerTest {
         SharedPreferencesTool.clearPreference()
     }
 
+    /** Signs a new user in as the login screen leaves it: the server's token in the app's preferences. */
+    fun signIn(phone: String = "13800000000"): ledger.User = synchronized(server.store) {
+        val user = server.store.newUser().also { it.phone = phone; it.nickname = "用户" + phone.takeLast(4) }
+        SharedPreferencesTool.putSharedPreferences("USER_TOKEN", server.store.issueToken(user))
+        SharedPreferencesTool.putSharedPreferences("USER_ID", user.id)
+        user
+    }
+
     /** Runs the main looper, letting network threads answer, until [done] holds (or fails). */
     fun settle(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
