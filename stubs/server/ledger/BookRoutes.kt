@@ -164,6 +164,7 @@ fun installBookRoutes(server: LedgerServer) {
                 }
             }
             for (b in made) store.bills[b.id] = b
+            advanceMissions(user, "bill")
             ok(made.map { billData(store, it) })
         }
     }

@@ -131,6 +131,7 @@ class LedgerServer private constructor(private val http: HttpServer, @Volatile v
             installBookRoutes(server)
             installImageRoutes(server)
             installCoinRoutes(server)
+            installMissionRoutes(server)
             installDetailRoutes(server)
             installGroupWelfareRoutes(server)
             installMineRoutes(server)
