@@ -132,6 +132,7 @@ class LedgerServer private constructor(private val http: HttpServer, @Volatile v
             installImageRoutes(server)
             installCoinRoutes(server)
             installMissionRoutes(server)
+            installCategoryRoutes(server)
             installDetailRoutes(server)
             installGroupWelfareRoutes(server)
             installMineRoutes(server)
