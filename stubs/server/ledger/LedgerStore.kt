@@ -64,6 +64,9 @@ class LedgerStore {
     val groups = LinkedHashMap<Int, Group>()
     val coins = ArrayList<CoinRecord>()
 
+    /** Categories users made themselves (CategoryRoutes holds the defaults). */
+    val categories = ArrayList<Category>()
+
     /** Days each user signed in on ("yyyy-MM-dd"). */
     val signIns = HashMap<Int, java.util.TreeSet<String>>()
 
