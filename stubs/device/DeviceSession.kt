@@ -206,6 +206,7 @@ class DeviceSession {
                 key == "data" -> intent.data = Uri.parse(value)
                 value == "true" || value == "false" -> intent.putExtra(key, value.toBoolean())
                 value.toIntOrNull() != null -> intent.putExtra(key, value.toInt())
+                value.endsWith("f") && value.dropLast(1).toFloatOrNull() != null -> intent.putExtra(key, value.dropLast(1).toFloat())
                 else -> intent.putExtra(key, value)
             }
         }

@@ -147,6 +147,11 @@ object Windows {
         if (!view.isEnabled) append(" [disabled]")
         // Robolectric renders no web page; the address it shows stands for it.
         if (view is android.webkit.WebView && view.url != null) append(" [page: ").append(view.url).append(']')
+        // A chart (the MPAndroidChart stand-in) shows its points: each x axis label, then the value.
+        if (view is com.github.mikephil.charting.charts.LineChart) view.data?.let { d ->
+            append(" [points: ").append((0 until d.dataSetCount).flatMap { d.getDataSetByIndex(it).values }
+                .joinToString(", ") { (view.xAxis.valueFormatter?.getFormattedValue(it.x) ?: "${it.x}") + " " + it.y }).append(']')
+        }
     }
 
     /**
@@ -212,10 +217,14 @@ object Windows {
     }
 
     /**
-     * What `tap` aims at: in the topmost window first, then lower ones, a view with that id name,
-     * else with exactly that text, else whose text contains it (else with that hint).
+     * What `tap` aims at: in the topmost window first, then lower ones, a view with that id name
+     * (the n-th one for "name#n"), else with exactly that text, else whose text contains it (else with that hint).
      */
     fun find(windows: List<Window>, what: String): Pair<Window, View>? {
+        // "name#n": the n-th shown view with that id name (the rows of a list repeat their ids).
+        Regex("(.+)#(\\d+)").matchEntire(what)?.destructured?.let { (id, n) ->
+            for (w in windows.asReversed()) shownViews(w.root).filter { idName(it) == id }.getOrNull(n.toInt() - 1)?.let { return w to it }
+        }
         for (w in windows.asReversed()) {
             // Of equal matches, one the user can see comes first.
             val views = shownViews(w.root).sortedBy { if (onScreen(it)) 0 else 1 }

@@ -4,7 +4,7 @@ package ledger
 
 /** What the wallet calls a grant of each coin_type the app sends. */
 val coinTitles = mapOf(
-    "signup" to "签到奖励", "video" to "视频奖励", "float" to "限时领币", "double" to "金币翻倍", "mission" to "任务奖励"
+    "signup" to "签到奖励", "video" to "视频奖励", "float" to "限时领币", "free" to "限时领币", "double" to "金币翻倍", "mission" to "任务奖励"
 )
 
 fun todayCoins(store: LedgerStore, user: User): Int {
@@ -25,7 +25,10 @@ fun installCoinRoutes(server: LedgerServer) {
             val body = call.json()
             val coin = body.get("coin")?.asInt ?: -1
             if (coin <= 0) return@authed refuse(20020, "金币数量不正确")
-            ok(grantCoins(server.store, user, coin, body.get("coin_type")?.asString ?: ""))
+            val type = body.get("coin_type")?.asString ?: ""
+            // A reward video paid out is also the daily video mission done.
+            if (type == "video") advanceMissions(user, "video")
+            ok(grantCoins(server.store, user, coin, type))
         }
     }
 }

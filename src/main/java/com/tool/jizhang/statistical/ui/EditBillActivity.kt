@@ -81,6 +81,7 @@ class EditBillActivity : BaseActivity<StatisticalActivityEditBillBinding, EditBi
                 intent.putExtra("EDIT_BILL_AMOUNT", mAmount)
                 intent.putExtra("EDIT_BILL_IS_INCOME", mIsIncome)
                 intent.putExtra("EDIT_BILL_CATEGORY_ID", mCategoryId)
+                intent.putExtra("EDIT_BILL_ID", mBillID)
                 startActivityForResult(intent, 3001)
             }
         }

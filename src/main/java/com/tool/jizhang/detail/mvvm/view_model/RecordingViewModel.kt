@@ -1,6 +1,7 @@
 package com.tool.jizhang.detail.mvvm.view_model
 
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
@@ -742,6 +743,10 @@ class RecordingViewModel : BaseViewModel<DetailFragmentRecordingBinding>(){
             "editBill" -> {
                 ToastUtil.showShort("修改成功")
                 EventBus.getDefault().post(EditBillEvent())
+                // EditBillActivity waits for the edited bill as result 3001.
+                (getMContext() as Activity).setResult(3001, Intent().putExtra("AMOUNT", mSpendMoney).putExtra("REMARK", getMDataBinding().etRemarks.text.toString())
+                    .putExtra("IS_INCOME", mIsIncome.toInt()).putExtra("CATEGORY_ID", mRecordingTypeBean?.category_id ?: 0)
+                    .putExtra("CREATE_DATE", (getMContext() as Activity).intent.getStringExtra("EDIT_BILL_CREATEDATE")))
                 (getMContext() as Activity).finish()
             }
             "signIn" -> {

@@ -20,6 +20,7 @@ import com.tool.jizhang.statistical.adapter.SpendingLeaderBoardAdapter
 import com.tool.jizhang.statistical.adapter.StatisticalWeekAdapter
 import com.tool.jizhang.statistical.bean.LineChartBean
 import com.tool.jizhang.statistical.bean.TimeBean
+import com.tool.jizhang.statistical.bean.lineChartBeans
 import com.tool.jizhang.statistical.mvvm.model.StatisticalCategoryModel
 import com.tool.jizhang.utils.SharedPreferencesTool
 import com.tool.jizhang.utils.getMonth
@@ -356,7 +357,7 @@ class StatisticalCategoryViewModel : BaseViewModel<StatisticalActivityStatistica
     override fun success(json: BaseResponse) {
         super.success(json)
         val resultData = json as GetBillResponse
-        resultData.data
+        resultData.data?.let { setLineChartData(it.bill_list.filter { bill -> bill.category_id == categoryId }) }
     }
 
     /**
@@ -396,8 +397,8 @@ class StatisticalCategoryViewModel : BaseViewModel<StatisticalActivityStatistica
     /**
      * 设置图表数据
      */
-    private fun setLineChartData(createTime: String) {
-        val lineChartList = mutableListOf<LineChartBean>()
+    private fun setLineChartData(bills: List<GetBillResponse.GetBillDataDTO.BillListDTO>) {
+        val lineChartList = lineChartBeans(bills, mTimeUnit, mCreateTimeYear, mCreateTimeMonth)
 
         val mLineChart = mDataBinding.lineChart
 

@@ -25,6 +25,7 @@ import com.tool.jizhang.statistical.adapter.SpendingLeaderBoardAdapter
 import com.tool.jizhang.statistical.adapter.StatisticalWeekAdapter
 import com.tool.jizhang.statistical.bean.LineChartBean
 import com.tool.jizhang.statistical.bean.TimeBean
+import com.tool.jizhang.statistical.bean.lineChartBeans
 import com.tool.jizhang.statistical.mvvm.model.StatisticalModel
 import com.tool.jizhang.utils.getMonth
 import com.tool.jizhang.utils.getWeekOfYear
@@ -405,7 +406,7 @@ class StatisticalViewModel : BaseViewModel<StatisticalFragmentStatisticalLayoutB
         // The refresh is finished on both success and error, so the pull-to-refresh indicator
         // always stops.
         mDataBinding.refreshLayout.finishRefresh();
-        (json as GetBillResponse).data
+        (json as GetBillResponse).data?.let { setLineChartData(it.bill_list) }
     }
 
     override fun error(json: BaseResponse) {
@@ -453,8 +454,8 @@ class StatisticalViewModel : BaseViewModel<StatisticalFragmentStatisticalLayoutB
     /**
      * 设置折线图数据
      */
-    private fun setLineChartData(createTime: String) {
-        val lineChartList = mutableListOf<LineChartBean>();//折线图的数据
+    private fun setLineChartData(bills: List<GetBillResponse.GetBillDataDTO.BillListDTO>) {
+        val lineChartList = lineChartBeans(bills, mTimeUnit, mCreateTimeYear, mCreateTimeMonth);//折线图的数据
         val lineChart = mDataBinding.lineChart;
         val xAxis = lineChart.xAxis;
         xAxis.valueFormatter = object : ValueFormatter() {

@@ -450,6 +450,7 @@ class WelfareViewModel : BaseViewModel<WelfareFragmentWelfareLayoutBinding>(), C
                 val goldIncrease = json as GoldCoinsIncreaseResponse
                 goldIncrease.data?.run {
                     isGoldCoinsIncrease = true
+                    SharedPreferencesTool.putSharedPreferences("WALLET_COIN", count)
                     mModel.getWelfareInfo()
                     EventBus.getDefault().post(GetCoinEvent())
                     mModel.getTaskList()
@@ -598,6 +599,7 @@ class WelfareViewModel : BaseViewModel<WelfareFragmentWelfareLayoutBinding>(), C
         // 获取福利信息
         mModel.getWelfareInfo()
         mModel.getTaskList()
+        mModel.goldTask()
     }
 
     /**
@@ -649,7 +651,7 @@ class WelfareViewModel : BaseViewModel<WelfareFragmentWelfareLayoutBinding>(), C
     }
 
     private var mTodayGetCoin = 0
-    private var mFreeTime = 0L
+    private var mFreeTime = SharedPreferencesTool.getSharedPreferencesLong("USER_FREE_COIN_TIME", 0L)
     private var mGoldTime = 0
     private var mFreeCoin = 0
     private var mFreeCoinId = 0
