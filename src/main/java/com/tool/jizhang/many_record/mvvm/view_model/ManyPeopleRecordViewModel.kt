@@ -269,6 +269,10 @@ class ManyPeopleRecordViewModel : BaseViewModel<ManyRecordFragmentManyPeopleReco
                     }
                 }
             }
+            "deleteBill" ->{
+                mPage = 1
+                mModel.getBill(mYear,mMonth,mBookID,mPage)
+            }
         }
     }
 
