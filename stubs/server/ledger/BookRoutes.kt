@@ -73,7 +73,8 @@ fun billCalendar(date: String): Calendar? {
 fun inPeriod(bill: Bill, year: String?, month: String?, week: String?, day: String?): Boolean {
     val cal = billCalendar(bill.create_date) ?: return false
     cal.firstDayOfWeek = Calendar.MONDAY
-    year?.toIntOrNull()?.let { if (cal.get(Calendar.YEAR) != it) return false }
+    // A week belongs to the year it is counted in (week 1 may start in December).
+    year?.toIntOrNull()?.let { if ((if (week?.toIntOrNull() != null) cal.weekYear else cal.get(Calendar.YEAR)) != it) return false }
     month?.toIntOrNull()?.let { if (cal.get(Calendar.MONTH) + 1 != it) return false }
     week?.toIntOrNull()?.let { if (cal.get(Calendar.WEEK_OF_YEAR) != it) return false }
     day?.toIntOrNull()?.let { if (cal.get(Calendar.DAY_OF_MONTH) != it) return false }
