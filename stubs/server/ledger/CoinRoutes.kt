@@ -4,7 +4,8 @@ package ledger
 
 /** What the wallet calls a grant of each coin_type the app sends. */
 val coinTitles = mapOf(
-    "signup" to "签到奖励", "video" to "视频奖励", "float" to "限时领币", "double" to "金币翻倍", "mission" to "任务奖励"
+    "signup" to "签到奖励", "video" to "视频奖励", "float" to "限时领币", "double" to "金币翻倍", "mission" to "任务奖励",
+    "signup_pro" to "签到翻倍", "free_pro" to "奖励翻倍"
 )
 
 fun todayCoins(store: LedgerStore, user: User): Int {

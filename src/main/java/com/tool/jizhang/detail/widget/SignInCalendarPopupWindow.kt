@@ -91,6 +91,8 @@ class SignInCalendarPopupWindow : PopupWindow, View.OnClickListener {
                 break
             }
         }
+        mCoin = coin
+        mType = "signup_pro"
         tvSignInContent.text = "已经连续签到${i}天，明日签到可得${coinNext}金币"
         tvSignInTitle.text = "恭喜获得${coin}金币"
 

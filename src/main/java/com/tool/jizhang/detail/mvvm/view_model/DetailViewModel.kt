@@ -180,6 +180,8 @@ class DetailViewModel : BaseViewModel<DetailFragmentDetailLayoutBinding>(), Coro
 
     fun initView() {
 
+        mFreeCoinPopupWindow = SignInPopupWindow(mContext, true)
+        mVideoPopupWindow = SignInPopupWindow(mContext, false)
         mModifyBillPopupWindow = ModifyBillPopupWindow(mContext)
         mModifyBillPopupWindow.iModifyBillPopupWindow = object :
             ModifyBillPopupWindow.IModifyBillPopupWindow {
@@ -773,7 +775,7 @@ class DetailViewModel : BaseViewModel<DetailFragmentDetailLayoutBinding>(), Coro
                             for (i in 0..6) {
                                 list.add(signUpList[i])
                             }
-                            SignInCalendarPopupWindow(mContext, list)
+                            SignInCalendarPopupWindow(mContext, list).showAsDropDown(mDataBinding.rvBooks.rootView)
                         }
                     }
                     if (!signUpList.isNullOrEmpty()) {

@@ -209,6 +209,7 @@ class RecordingViewModel : BaseViewModel<DetailFragmentRecordingBinding>(){
 
         //账单日期
         getMDataBinding().tvDate.setText(voiceBillCreateDate.substring(5))
+        mDate = voiceBillCreateDate
 
         //账单类型,收入和支出
         mIsIncome = "${voiceBillIncome}"

@@ -395,11 +395,12 @@ class StatisticalViewModel : BaseViewModel<DetailActivityStatisticalBinding>(){
                                     dateListDTO = StatisticalResponse.StatisticalDTO.DateListDTO()
                                     dateListDTO.setSevenDay("日")
                                     mDateList.add(dateListDTO)
-                                    // DAY_OF_WEEK counts Sunday as 1 through Saturday as 7. That
-                                    // many minus one blanks are added and then the last one is
-                                    // removed. A Wednesday start (week 3) leaves two blanks and
-                                    // puts the first date under 三; a Monday start leaves none.
-                                    val week = getDayWeek(data.date_list!![0].create_date) - 1
+                                    // DAY_OF_WEEK counts Sunday as 1 through Saturday as 7; week
+                                    // counts Monday as 1 through Sunday as 7. That many blanks are
+                                    // added and then the last one is removed. A Wednesday start
+                                    // (week 3) leaves two blanks and puts the first date under 三;
+                                    // a Monday start leaves none, a Sunday start six.
+                                    val week = (getDayWeek(data.date_list!![0].create_date) + 5) % 7 + 1
                                     if (week != 0) {
                                         for (i in 0 until week) {
                                             dateListDTO =
