@@ -65,6 +65,9 @@ class SignInCoinsTest : LedgerTest() {
         var ad: android.content.Intent? = null
         settle { ad = ad ?: nextStarted()?.takeIf { it.component?.className == AdActivity::class.java.name }; ad != null }
         assertEquals(40, server.store.coinBalance(me))
+        val doubled = app.latestPopupWindow!!
+        assertTrue(doubled.isShowing)
+        assertEquals("20金币", doubled.contentView.findViewById<TextView>(R.id.tvGetGold2).text.toString())
         assertEquals("签到翻倍", server.store.coins.last().title)
 
         val page = Robolectric.buildActivity(AdActivity::class.java, ad).setup().get()
