@@ -43,6 +43,7 @@ class DeviceSession {
     @Test
     fun run() {
         app = RuntimeEnvironment.getApplication()
+        Gallery.install()
         stack = ActivityStack(app) { println(it) }
         toastsSeen = shadowOf(app).shownToasts.size
         Thread.setDefaultUncaughtExceptionHandler { thread, e -> if (uncaught == null) uncaught = thread to e }

@@ -46,7 +46,7 @@ fun html(title: String, text: String): Reply = Reply(
 )
 
 /** One request: what a handler reads. */
-class Call(val method: String, val path: String, private val exchange: HttpExchange, val bodyText: String) {
+class Call(val method: String, val path: String, private val exchange: HttpExchange, val bodyText: String, val bodyBytes: ByteArray) {
     val query: Map<String, String> = (exchange.requestURI.rawQuery ?: "").split("&")
         .filter { it.isNotEmpty() }
         .associate {
@@ -105,11 +105,12 @@ class LedgerServer private constructor(private val http: HttpServer, @Volatile v
         val method = exchange.requestMethod
         val path = exchange.requestURI.path
         val reply = try {
-            val bodyText = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+            val bodyBytes = exchange.requestBody.readBytes()
+            val bodyText = bodyBytes.toString(Charsets.UTF_8)
             val handler = routes["$method $path"]
                 ?: prefixRoutes.firstOrNull { method == "GET" && path.startsWith(it.first) }?.second
             if (handler == null) json(404, 404, "ledger server: no endpoint $method $path", null)
-            else synchronized(store) { handler(Call(method, path, exchange, bodyText)) }
+            else synchronized(store) { handler(Call(method, path, exchange, bodyText, bodyBytes)) }
         } catch (e: Exception) {
             json(500, 500, "ledger server: ${e.javaClass.simpleName}: ${e.message}", null)
         }

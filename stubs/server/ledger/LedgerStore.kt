@@ -111,6 +111,8 @@ class LedgerStore {
         tokens.values.removeAll { it == user.id }
         bills.values.removeAll { it.user_id == user.id }
         coins.removeAll { it.user_id == user.id }
+        categories.removeAll { it.owner_id == user.id }
+        signIns.remove(user.id)
         for (g in groups.values.toList()) {
             g.members.remove(user.id)
             if (g.admin_id == user.id) removeGroup(g)

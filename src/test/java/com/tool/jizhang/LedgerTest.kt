@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import com.tool.jizhang.utils.SharedPreferencesTool
 import com.tool.jizhang.utils.retrofit.BASE_URL_SETTING
+import com.tool.jizhang.wxapi.WxConstants
 import ledger.LedgerServer
 import ledger.LedgerSettings
 import org.junit.Assert.assertTrue
@@ -24,7 +25,10 @@ abstract class LedgerTest {
          * loader, so they keep the first base URL they see.
          */
         val server: LedgerServer by lazy {
-            LedgerServer.start(0, settingsFile).also { System.setProperty(BASE_URL_SETTING, it.url()) }
+            LedgerServer.start(0, settingsFile).also {
+                System.setProperty(BASE_URL_SETTING, it.url())
+                System.setProperty(WxConstants.TOKEN_URL_SETTING, it.url() + "/sns/oauth2/access_token")
+            }
         }
 
         @BeforeClass

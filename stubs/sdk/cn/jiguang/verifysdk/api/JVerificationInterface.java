@@ -1,5 +1,5 @@
 /* Stand-in for the JVerification one-tap login SDK (cn.jiguang.verifysdk), which no registry serves: no carrier is asked; one-tap login always
- * succeeds (code 6000) with a token this stand-in issues itself. Callbacks arrive on the main looper, as from a real service. */
+ * succeeds (code 6000) with the token this stand-in issues itself, one per phone (run), as a carrier's number would be. Callbacks arrive on the main looper, as from a real service. */
 package cn.jiguang.verifysdk.api;
 
 import android.content.Context;
@@ -19,6 +19,8 @@ public final class JVerificationInterface {
     private static boolean sDebug;
     private static boolean sInited;
     private static JVerifyUIConfig sUiConfig;
+    /** This phone's one-tap token ("jv-" + a random UUID). */
+    private static final String TOKEN = "jv-" + UUID.randomUUID();
 
     private JVerificationInterface() {
     }
@@ -48,17 +50,16 @@ public final class JVerificationInterface {
         sUiConfig = config;
     }
 
-    /** Answers the listener with a success code and a fresh token ("jv-" + a random UUID). */
+    /** Answers the listener with a success code and this phone's token. */
     public static void loginAuth(Context context, boolean autoFinish, final VerifyListener listener,
                                  AuthPageEventListener eventListener) {
         if (listener == null) {
             return;
         }
-        final String token = "jv-" + UUID.randomUUID();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onResult(CODE_LOGIN_OK, token, OPERATOR);
+                listener.onResult(CODE_LOGIN_OK, TOKEN, OPERATOR);
             }
         });
     }

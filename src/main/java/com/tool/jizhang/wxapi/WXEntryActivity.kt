@@ -54,7 +54,6 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
                 if (resp is SendAuth.Resp) {
                     mCode = resp.code
                     login()
-                    finish()
                 } else {
                     finish()
                 }

@@ -1,6 +1,6 @@
 /* Stand-in for the WeChat OpenSDK (com.tencent.mm.opensdk), which no registry serves: WeChat itself can't be had, so each request is answered at once by
  * starting the app's own <package>.wxapi.WXEntryActivity (new task) with extras that describe the answer:
- * sign-in succeeds with a code issued here ("wx-" + a random UUID), sharing succeeds, payment fails with
+ * sign-in succeeds with a code issued here ("wx-" + the phone's WeChat account + "-" + a random UUID), sharing succeeds, payment fails with
  * ERR_COMM. A payment answer goes to <package>.wxapi.WXPayEntryActivity if the app declares one.
  * handleIntent turns those extras back into the response object. */
 package com.tencent.mm.opensdk.openapi;
@@ -26,6 +26,9 @@ final class LocalWXAPI implements IWXAPI {
     private static final String EXTRA_CODE = "wx_stand_in_code";
     private static final String EXTRA_STATE = "wx_stand_in_state";
 
+    /** The WeChat account signed in on this phone. */
+    private static final String ACCOUNT = "wxid_device";
+
     private static final String TYPE_AUTH = "auth";
     private static final String TYPE_SHARE = "share";
     private static final String TYPE_PAY = "pay";
@@ -49,7 +52,7 @@ final class LocalWXAPI implements IWXAPI {
         Intent intent;
         if (req instanceof SendAuth.Req) {
             intent = entryIntent("WXEntryActivity", TYPE_AUTH, BaseResp.ErrCode.ERR_OK, req.transaction);
-            intent.putExtra(EXTRA_CODE, "wx-" + UUID.randomUUID());
+            intent.putExtra(EXTRA_CODE, "wx-" + ACCOUNT + "-" + UUID.randomUUID());
             intent.putExtra(EXTRA_STATE, ((SendAuth.Req) req).state);
         } else if (req instanceof SendMessageToWX.Req) {
             intent = entryIntent("WXEntryActivity", TYPE_SHARE, BaseResp.ErrCode.ERR_OK, req.transaction);

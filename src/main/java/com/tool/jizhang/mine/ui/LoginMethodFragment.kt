@@ -35,6 +35,7 @@ class LoginMethodFragment : BaseFragment<MineFragmentLoginMethodBinding, LoginMe
         // once per fragment instance.
         if (!isNavigationViewInit()) {
             setNavigationViewInit(true)
+            mViewModel.initView()
             mViewModel.getProtocolUrl()
 
             mDataBinding.tvLogin.setOnClickListener(this)
