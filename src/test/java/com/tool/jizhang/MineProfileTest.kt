@@ -57,7 +57,7 @@ class MineProfileTest : LedgerTest() {
         val picture = File(activity.cacheDir, "avatar.png").apply { writeBytes(ledger.placeholderPng("avatar")) }
         val media = LocalMedia().apply { path = picture.path; compressPath = picture.path }
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(arrayListOf(media)))
-        settle { user.cover.isNotEmpty() }
+        settle { !SharedPreferencesTool.getSharedPreferencesString("USER_COVER").isNullOrEmpty() }
         assertEquals(user.cover, SharedPreferencesTool.getSharedPreferencesString("USER_COVER"))
         assertArrayEquals(picture.readBytes(), uploads[user.cover.removePrefix(server.url())]!!.second)
 
