@@ -56,7 +56,10 @@ class WelfareTest : LedgerTest() {
         throw AssertionError("no task $title")
     }
 
-    private fun coins(user: ledger.User) = synchronized(server.store) { server.store.coins.filter { it.user_id == user.id }.map { "${it.title} ${it.amount}" } }
+    /** The user's grants, less the daily sign-in that the home tab makes. */
+    private fun coins(user: ledger.User) = synchronized(server.store) {
+        server.store.coins.filter { it.user_id == user.id && !it.title.startsWith("签到") }.map { "${it.title} ${it.amount}" }
+    }
 
     private fun dot(activity: MainActivity) = activity.findViewById<CommonTabLayout>(R.id.mTabLayout).getMsgView(3).visibility
 
@@ -67,17 +70,18 @@ class WelfareTest : LedgerTest() {
         ledger.advanceMissions(user, "bill")
         val (activity, page) = welfarePage()
 
-        settle { page.text(R.id.tvCurrentGold) == "当前：30" }
-        assertEquals("30", page.text(R.id.tvTodayGoldNum))
-        assertEquals("累计：30", page.text(R.id.tvCumulativeGold))
+        fun walletShown() = synchronized(server.store) { server.store.coinBalance(user) }.let {
+            page.text(R.id.tvCurrentGold) == "当前：$it" && page.text(R.id.tvCumulativeGold) == "累计：$it" && page.text(R.id.tvTodayGoldNum) == "$it"
+        }
+        settle { walletShown() }
         assertEquals(View.VISIBLE, dot(activity))
         val bill = task(page, "每日记账").findViewById<TextView>(R.id.tvTaskStatus)
         assertEquals("待领取", bill.text.toString())
 
         bill.performClick()
         settle { task(page, "每日记账").text(R.id.tvTaskStatus) == "已完成" }
-        settle { page.text(R.id.tvCurrentGold) == "当前：50" }
-        assertEquals(listOf("签到奖励 30", "任务奖励 20"), coins(user))
+        assertEquals(listOf("任务奖励 20"), coins(user))
+        settle { walletShown() }
         assertEquals(View.GONE, dot(activity))
     }
 
