@@ -1,7 +1,8 @@
 // Host stand-in: the phone's screen and touch for running the app under Robolectric. This is the
 // session: Robolectric runs it as a test so the app gets its Android environment from the
 // manifest; it launches the app as the launcher does, then reads the user's lines from standard
-// input (screen, tap, hold, type, back, wait, start, say, quit) and prints what the screen shows.
+// input (screen, tap, hold, swipe, type, back, wait, start, say, quit) and prints what the screen
+// shows; `screen` also shows the notification shade.
 package device
 
 import android.app.Application
@@ -15,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import java.io.BufferedReader
@@ -22,6 +24,8 @@ import java.io.InputStreamReader
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
+// A phone's screen: 360 by 780 dp, as most phones the app was made for.
+@Config(qualifiers = "w360dp-h780dp")
 class DeviceSession {
 
     private lateinit var app: Application
@@ -54,7 +58,7 @@ class DeviceSession {
         }
         System.err.println(
             "device: started ${launcher.component?.flattenToShortString()}; " +
-                "commands: screen, tap <id|text>, hold <id|text> [s], type <id> <text>, back, wait, start <activity|uri> [k=v...], say <text>, quit"
+                "commands: screen, tap <id|text>, hold <id|text> [s], swipe <id> up|down, type <id> <text>, back, wait, start <activity|uri> [k=v...], say <text>, quit"
         )
         guarded {
             stack.launch(launcher, -1)
@@ -98,8 +102,15 @@ class DeviceSession {
                 if (rest.isEmpty()) return usage("tap <id-name or text>")
                 val hit = Windows.find(Windows.visible(stack), rest)
                 if (hit == null) {
-                    println("error: nothing on screen matches \"$rest\"")
-                    return false
+                    // Not in the app's windows: a notification's button in the shade.
+                    val inShade = Shade.find(app, rest)
+                    if (inShade == null) {
+                        println("error: nothing on screen matches \"$rest\"")
+                        return false
+                    }
+                    Shade.tap(inShade)
+                    idle()
+                    return true
                 }
                 val note = Windows.tap(hit.first, hit.second, rest)
                 if (note != null) log(note)
@@ -130,6 +141,19 @@ class DeviceSession {
                         idle()
                     }
                 }
+            }
+            "swipe" -> {
+                val what = rest.substringBeforeLast(' ')
+                val way = rest.substringAfterLast(' ')
+                if (!rest.contains(' ') || (way != "up" && way != "down")) return usage("swipe <id-name> up|down")
+                val hit = Windows.find(Windows.visible(stack), what)
+                if (hit == null) {
+                    println("error: nothing on screen matches \"$what\"")
+                    return false
+                }
+                Windows.drag(hit.first, hit.second, way == "up") { run(20) }
+                // The list springs back or starts refreshing once the finger is off.
+                run(600)
             }
             "type" -> {
                 val id = rest.substringBefore(' ')
@@ -164,7 +188,7 @@ class DeviceSession {
                 idle()
             }
             else -> {
-                println("error: unknown command \"$word\" (screen, tap, hold, type, back, wait, start, say, quit)")
+                println("error: unknown command \"$word\" (screen, tap, hold, swipe, type, back, wait, start, say, quit)")
                 return false
             }
         }
@@ -341,6 +365,8 @@ class DeviceSession {
         val sb = StringBuilder()
         if (after != null) sb.append("after: ").append(after).append('\n')
         sb.append(Windows.render(stack, Windows.visible(stack)))
+        // Looking at the screen (`screen`) takes in the notification shade too.
+        if (after == null) sb.append(Shade.render(app))
         for (t in newToasts) sb.append("toast: ").append(t.replace("\n", "\\n")).append('\n')
         newToasts.clear()
         sb.append('\n')

@@ -119,7 +119,7 @@ object Windows {
         }
     }
 
-    private fun renderView(view: View, depth: Int, sb: StringBuilder) {
+    fun renderView(view: View, depth: Int, sb: StringBuilder) {
         // Hidden views, and views paged or scrolled out of sight with all they hold, aren't shown.
         if (view.visibility != View.VISIBLE || !onScreen(view)) return
         var childDepth = depth
@@ -313,6 +313,34 @@ object Windows {
         }
         up(finger)
         return null
+    }
+
+    /**
+     * A swipe: a finger put on the middle of what shows of the view, dragged up or down by nearly
+     * that shown height (a page: what lay below the fold comes into view) in steps, [pass] letting
+     * time go by between them, then held and lifted.
+     */
+    fun drag(window: Window, view: View, up: Boolean, pass: () -> Unit) {
+        val shown = android.graphics.Rect()
+        view.getGlobalVisibleRect(shown)
+        val x = shown.exactCenterX()
+        val y = shown.exactCenterY()
+        val dy = shown.height() * 0.9f * if (up) -1 else 1
+        val downTime = SystemClock.uptimeMillis()
+        fun send(action: Int, at: Float) {
+            val event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, at, 0)
+            event.source = InputDevice.SOURCE_TOUCHSCREEN
+            window.root.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        send(MotionEvent.ACTION_DOWN, y)
+        for (i in 1..10) {
+            pass()
+            send(MotionEvent.ACTION_MOVE, y + dy * i / 10)
+        }
+        // The finger rests before it lifts, so the list stops where it was dragged to (no fling).
+        repeat(4) { pass() }
+        send(MotionEvent.ACTION_UP, y + dy)
     }
 
     /** The back key, down and up, to the topmost window that takes keys. */

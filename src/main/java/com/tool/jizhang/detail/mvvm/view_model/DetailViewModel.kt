@@ -261,6 +261,7 @@ class DetailViewModel : BaseViewModel<DetailFragmentDetailLayoutBinding>(), Coro
         })
         if (!SharedPreferencesTool.getSharedPreferencesString("USER_TOKEN").isNullOrEmpty()) {
             mModel.getBooks()
+            mModel.getBill(mYear, mMonth, mBookID, mPage)
         } else {
             // Logged-out placeholder: a selected default book with id 1, then a trailing entry
             // flagged add. Other code expects the add entry to be last.

@@ -99,6 +99,7 @@ class MainViewModel : BaseViewModel<ActivityMainBinding>() {
 
         // Must be assigned before the getAppVersion response reaches success, which calls it.
         updateUtil = UpdatePopupWindow()
+        createMusicNotification(mContext)
         // When the fast-recording switch is on, RecordingActivity opens immediately at start.
         if (SharedPreferencesTool.getSharedPreferencesBoolean("FAST_RECORDING_SWITCH", false)
         ) {

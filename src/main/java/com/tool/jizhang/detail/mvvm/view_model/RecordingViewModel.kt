@@ -673,10 +673,9 @@ class RecordingViewModel : BaseViewModel<DetailFragmentRecordingBinding>(){
                 if (!mData.isNullOrEmpty()){
                     if (isFirst){
                         isFirst = false
-                        // Only the first non-empty category response also requests the income
-                        // categories ("2"), so entering the page costs exactly two category
-                        // requests.
-                        mModel.getUserCategory("2")  //首次进入时同时请求收入类别
+                        // Only the first non-empty category response also requests the other
+                        // kind, so entering the page costs exactly two category requests.
+                        mModel.getUserCategory(if (mData[2].is_income == 2) "1" else "2")  //首次进入时同时请求收入类别
                     }
 
                     //添加管理类型,用来管理账本类型的
