@@ -168,6 +168,8 @@ class DeviceSession {
                 edit.requestFocus()
                 edit.setText(text)
                 edit.setSelection(edit.text.length)
+                // A picker's wheel takes the typed number when the finger moves on (its field loses focus).
+                if (edit.parent is android.widget.NumberPicker) edit.clearFocus()
                 idle()
             }
             "back" -> {

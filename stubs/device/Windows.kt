@@ -182,7 +182,8 @@ object Windows {
         } catch (e: Resources.NotFoundException) {
             null
         }
-        if (pkg == "android" && view !is TextView) return null
+        // A date or number picker's wheels (android:id/month, day, year...) are named, so `type` can reach them.
+        if (pkg == "android" && view !is TextView && view !is android.widget.NumberPicker) return null
         if (view.javaClass.name in FRAME_CLASSES) return null
         return name
     }
@@ -230,11 +231,13 @@ object Windows {
         return null
     }
 
-    /** The EditText `type` writes into: by id name, else by its hint. */
+    /** The EditText `type` writes into: by id name, else by its hint, else the one in the view of that id name (a picker's wheel). */
     fun findEditText(windows: List<Window>, what: String): EditText? {
         for (w in windows.asReversed()) {
-            val views = shownViews(w.root).filterIsInstance<EditText>()
+            val shown = shownViews(w.root)
+            val views = shown.filterIsInstance<EditText>()
             (views.firstOrNull { idName(it) == what } ?: views.firstOrNull { hintOf(it) == what })?.let { return it }
+            (shown.firstOrNull { idName(it) == what && it is ViewGroup }?.let { shownViews(it) }?.firstOrNull { it is EditText } as EditText?)?.let { return it }
         }
         return null
     }

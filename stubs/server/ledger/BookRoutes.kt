@@ -180,6 +180,8 @@ fun installBookRoutes(server: LedgerServer) {
             bill.amount = amount
             if (d.int("category_id") != 0) bill.category_id = d.int("category_id")
             if (d.int("is_income") != 0) bill.is_income = d.int("is_income")
+            // The bill is named after its category, as the app names a new one.
+            categoriesOf(store, user, bill.is_income).firstOrNull { it.category_id == bill.category_id }?.let { bill.name = it.name }
             if (d.str("create_date").isNotEmpty()) bill.create_date = d.str("create_date")
             bill.remark = d.str("remark")
             ok()

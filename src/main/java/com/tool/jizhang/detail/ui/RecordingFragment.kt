@@ -102,8 +102,8 @@ class RecordingFragment : BaseFragment<DetailFragmentRecordingBinding, Recording
                     mDataBinding.tvBookType.visibility = View.INVISIBLE
                     mDataBinding.ivBookType.visibility = View.INVISIBLE
                     val billName = intent.getStringExtra("EDIT_BILL_REMARK")
-                    // An edit launch must carry EDIT_BILL_CREATEDATE or this throws. The value is
-                    // kept for editBill when saving.
+                    // An edit launch must carry EDIT_BILL_CREATEDATE or this throws. The value
+                    // fills the form's date, which editBill saves unless another is picked.
                     mBillCreateDate = intent.getStringExtra("EDIT_BILL_CREATEDATE")!!
                     val billAmount = intent.getStringExtra("EDIT_BILL_AMOUNT")
                     val billIsIncome = intent.getIntExtra("EDIT_BILL_IS_INCOME", -1)

@@ -462,6 +462,12 @@ class DetailViewModel : BaseViewModel<DetailFragmentDetailLayoutBinding>(), Coro
         })
 
         mBooksAdapter.notifyDataSetChanged()
+        // The new book becomes the current one, as a tap on it would make it.
+        mBillList.clear()
+        mPage = 1
+        mBookID = addBookEvent.bookBean.account_book_id
+        sBookID = mBookID
+        mModel.getBill(mYear, mMonth, mBookID, mPage)
 
         // A newly added book has no bills, so the empty-state view is shown.
         mDataBinding.ivFunctionIntroduced.setVisible(false)

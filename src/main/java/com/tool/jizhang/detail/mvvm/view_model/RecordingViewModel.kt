@@ -209,6 +209,7 @@ class RecordingViewModel : BaseViewModel<DetailFragmentRecordingBinding>(){
 
         //账单日期
         getMDataBinding().tvDate.setText(voiceBillCreateDate.substring(5))
+        mDate = voiceBillCreateDate
 
         //账单类型,收入和支出
         mIsIncome = "${voiceBillIncome}"
@@ -360,7 +361,7 @@ class RecordingViewModel : BaseViewModel<DetailFragmentRecordingBinding>(){
                 mSpendMoney = mSpendMoney.substring(0,mIndex)
             }
 
-            mModel.editBill(getMDataBinding().etRemarks.text.toString(),create_date,mSpendMoney,mIsIncome.toInt(),mRecordingTypeBean!!.category_id,billId)
+            mModel.editBill(getMDataBinding().etRemarks.text.toString(),mDate,mSpendMoney,mIsIncome.toInt(),mRecordingTypeBean!!.category_id,billId)
 
         }
     }
