@@ -32,7 +32,7 @@ fun installCategoryRoutes(server: LedgerServer) {
     fun cover(icon: String) = server.url() + "/static/img/category/$icon.png"
     fun categoryData(c: Category, size: String) = mapOf(
         "category_id" to c.category_id, "name" to c.name, "remark" to "", "cover" to cover(c.icon),
-        "size" to size, "is_income" to c.is_income, "create_date" to "", "is_default" to if (c.owner_id == 0) 1 else 0,
+        "size" to size, "is_income" to c.is_income, "create_date" to "", "is_default" to if (c in defaultCategories) 1 else 0,
         "version" to 20, "isSelect" to false, "isManagement" to false
     )
     categoryCover = { _, id ->
