@@ -149,7 +149,7 @@ class RecordBillTest : LedgerTest() {
 
     @Test
     fun theNotificationsButtonsOpenTheRecorderAndTheChart() {
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
         val app = RuntimeEnvironment.getApplication()
         val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val shade = shadowOf(manager).allNotifications.single().contentView.apply(app, FrameLayout(app))
@@ -167,5 +167,6 @@ class RecordBillTest : LedgerTest() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals(1, recorder.window.decorView.withText("工资").size)
         assertTrue(recorder.window.decorView.withText("餐饮").isEmpty())
+        main.destroy()
     }
 }
