@@ -119,7 +119,7 @@ object Windows {
         }
     }
 
-    private fun renderView(view: View, depth: Int, sb: StringBuilder) {
+    fun renderView(view: View, depth: Int, sb: StringBuilder) {
         // Hidden views, and views paged or scrolled out of sight with all they hold, aren't shown.
         if (view.visibility != View.VISIBLE || !onScreen(view)) return
         var childDepth = depth
@@ -187,7 +187,8 @@ object Windows {
         } catch (e: Resources.NotFoundException) {
             null
         }
-        if (pkg == "android" && view !is TextView) return null
+        // A date or number picker's wheels (android:id/month, day, year...) are named, so `type` can reach them.
+        if (pkg == "android" && view !is TextView && view !is android.widget.NumberPicker) return null
         if (view.javaClass.name in FRAME_CLASSES) return null
         return name
     }
@@ -239,11 +240,13 @@ object Windows {
         return null
     }
 
-    /** The EditText `type` writes into: by id name, else by its hint. */
+    /** The EditText `type` writes into: by id name, else by its hint, else the one in the view of that id name (a picker's wheel). */
     fun findEditText(windows: List<Window>, what: String): EditText? {
         for (w in windows.asReversed()) {
-            val views = shownViews(w.root).filterIsInstance<EditText>()
+            val shown = shownViews(w.root)
+            val views = shown.filterIsInstance<EditText>()
             (views.firstOrNull { idName(it) == what } ?: views.firstOrNull { hintOf(it) == what })?.let { return it }
+            (shown.firstOrNull { idName(it) == what && it is ViewGroup }?.let { shownViews(it) }?.firstOrNull { it is EditText } as EditText?)?.let { return it }
         }
         return null
     }
@@ -322,6 +325,34 @@ object Windows {
         }
         up(finger)
         return null
+    }
+
+    /**
+     * A swipe: a finger put on the middle of what shows of the view, dragged up or down by nearly
+     * that shown height (a page: what lay below the fold comes into view) in steps, [pass] letting
+     * time go by between them, then held and lifted.
+     */
+    fun drag(window: Window, view: View, up: Boolean, pass: () -> Unit) {
+        val shown = android.graphics.Rect()
+        view.getGlobalVisibleRect(shown)
+        val x = shown.exactCenterX()
+        val y = shown.exactCenterY()
+        val dy = shown.height() * 0.9f * if (up) -1 else 1
+        val downTime = SystemClock.uptimeMillis()
+        fun send(action: Int, at: Float) {
+            val event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, at, 0)
+            event.source = InputDevice.SOURCE_TOUCHSCREEN
+            window.root.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        send(MotionEvent.ACTION_DOWN, y)
+        for (i in 1..10) {
+            pass()
+            send(MotionEvent.ACTION_MOVE, y + dy * i / 10)
+        }
+        // The finger rests before it lifts, so the list stops where it was dragged to (no fling).
+        repeat(4) { pass() }
+        send(MotionEvent.ACTION_UP, y + dy)
     }
 
     /** The back key, down and up, to the topmost window that takes keys. */

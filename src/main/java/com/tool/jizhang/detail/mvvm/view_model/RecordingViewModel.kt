@@ -362,7 +362,7 @@ class RecordingViewModel : BaseViewModel<DetailFragmentRecordingBinding>(){
                 mSpendMoney = mSpendMoney.substring(0,mIndex)
             }
 
-            mModel.editBill(getMDataBinding().etRemarks.text.toString(),create_date,mSpendMoney,mIsIncome.toInt(),mRecordingTypeBean!!.category_id,billId)
+            mModel.editBill(getMDataBinding().etRemarks.text.toString(),mDate,mSpendMoney,mIsIncome.toInt(),mRecordingTypeBean!!.category_id,billId)
 
         }
     }
@@ -675,10 +675,9 @@ class RecordingViewModel : BaseViewModel<DetailFragmentRecordingBinding>(){
                 if (!mData.isNullOrEmpty()){
                     if (isFirst){
                         isFirst = false
-                        // Only the first non-empty category response also requests the income
-                        // categories ("2"), so entering the page costs exactly two category
-                        // requests.
-                        mModel.getUserCategory("2")  //首次进入时同时请求收入类别
+                        // Only the first non-empty category response also requests the other
+                        // kind, so entering the page costs exactly two category requests.
+                        mModel.getUserCategory(if (mData[2].is_income == 2) "1" else "2")  //首次进入时同时请求收入类别
                     }
 
                     //添加管理类型,用来管理账本类型的
@@ -747,7 +746,7 @@ class RecordingViewModel : BaseViewModel<DetailFragmentRecordingBinding>(){
                 // EditBillActivity waits for the edited bill as result 3001.
                 (getMContext() as Activity).setResult(3001, Intent().putExtra("AMOUNT", mSpendMoney).putExtra("REMARK", getMDataBinding().etRemarks.text.toString())
                     .putExtra("IS_INCOME", mIsIncome.toInt()).putExtra("CATEGORY_ID", mRecordingTypeBean?.category_id ?: 0)
-                    .putExtra("CREATE_DATE", (getMContext() as Activity).intent.getStringExtra("EDIT_BILL_CREATEDATE")))
+                    .putExtra("CREATE_DATE", mDate))
                 (getMContext() as Activity).finish()
             }
             "signIn" -> {
