@@ -4,10 +4,22 @@ package ledger
 import java.math.BigDecimal
 import java.text.SimpleDateFormat
 import java.util.Locale
+import java.util.UUID
 
 /** coin_id of the free (timed) coin and of the reward video, as GoldTaskResponse hands them out. */
 const val FREE_COIN_ID = 1
 const val VIDEO_COIN_ID = 2
+
+/** A group with [admin] as its first member, and its first book. */
+fun newGroup(server: LedgerServer, admin: User, name: String): Group {
+    val store = server.store
+    val group = Group(store.nextId(), name, admin.id, UUID.randomUUID().toString().take(12))
+    group.members += admin.id
+    store.groups[group.id] = group
+    val book = Book(store.nextId(), admin.id, group.id, "默认账本", bookCovers(server)[0]["s"] as String)
+    store.books[book.id] = book
+    return group
+}
 
 /** When the user's last grant of [type] today was made, in epoch seconds; 0 if none today. */
 fun lastGrantToday(store: LedgerStore, user: User, type: String): Int {
@@ -33,7 +45,7 @@ fun installGroupWelfareRoutes(server: LedgerServer) {
         server.authed(call) { user ->
             val name = call.json().get("group_name")?.takeIf { !it.isJsonNull }?.asString?.trim() ?: ""
             if (name.isEmpty()) return@authed refuse(20040, "请输入群组名称")
-            ok(groupData(server, store.newGroup(user, name)))
+            ok(groupData(server, newGroup(server, user, name)))
         }
     }
 

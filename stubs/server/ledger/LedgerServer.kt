@@ -81,7 +81,7 @@ class LedgerServer private constructor(private val http: HttpServer, @Volatile v
     private val routes = HashMap<String, (Call) -> Reply>()
 
     /** Users, books, bills, groups, coins: what every routes file reads and writes. */
-    val store = LedgerStore("http://127.0.0.1:${http.address.port}")
+    val store = LedgerStore()
 
     val port: Int get() = http.address.port
 

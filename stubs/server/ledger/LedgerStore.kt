@@ -53,10 +53,7 @@ class CoinRecord(val user_id: Int, val amount: Int, val title: String, val type:
 
 fun now(): String = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(Date())
 
-class LedgerStore(
-    /** The server's address, for the pictures it serves. */
-    val url: String
-) {
+class LedgerStore {
     private var lastId = 100
     fun nextId(): Int = ++lastId
 
@@ -73,21 +70,7 @@ class LedgerStore(
     /** Days each user signed in on ("yyyy-MM-dd"). */
     val signIns = HashMap<Int, java.util.TreeSet<String>>()
 
-    /** A new user, with a group of their own from the start: the 多人 tab opens on a user's first group. */
-    fun newUser(): User = User(nextId()).also {
-        users[it.id] = it
-        newGroup(it, "我的群组")
-    }
-
-    /** A group with [admin] as its first member, and its first book. */
-    fun newGroup(admin: User, name: String): Group {
-        val group = Group(nextId(), name, admin.id, java.util.UUID.randomUUID().toString().take(12))
-        group.members += admin.id
-        groups[group.id] = group
-        val book = Book(nextId(), admin.id, group.id, "默认账本", "$url/static/img/account_book/s_account_book_1.png")
-        books[book.id] = book
-        return group
-    }
+    fun newUser(): User = User(nextId()).also { users[it.id] = it }
 
     /** A new login: a fresh token for the user. */
     fun issueToken(user: User): String {

@@ -14,6 +14,7 @@ import com.tool.jizhang.many_record.ui.ManyPeopleRecordFragment
 import com.tool.jizhang.mine.ui.BooksManagementActivity
 import com.tool.jizhang.mine.ui.MineFragment
 import org.greenrobot.eventbus.EventBus
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -21,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -36,21 +38,22 @@ fun seedBill(user: ledger.User, bookId: Int, amount: String, isIncome: Int = 1, 
         }
     }
 
-/** The first view under [root] whose text is [text]. */
-fun View.withText(text: String): View? {
-    if (this is TextView && this.text.toString() == text) return this
-    if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).withText(text)?.let { return it }
-    return null
-}
-
 fun View.text(id: Int): String = findViewById<TextView>(id).text.toString()
+
+/** The main screens [mainOnPage] opened, to be closed after the test (their models listen app-wide). */
+val opened = ArrayList<ActivityController<MainActivity>>()
+
+fun closeOpened() {
+    opened.forEach { it.pause().stop().destroy() }
+    opened.clear()
+}
 
 /** MainActivity on a fresh set of the tab fragments (the app keeps them in statics), showing [page]. */
 fun mainOnPage(page: Int): MainActivity {
     DetailFragment.sDetailFragment = DetailFragment()
     ManyPeopleRecordFragment.sManyPeopleRecordFragment = ManyPeopleRecordFragment()
     MineFragment.sMineFragment = MineFragment()
-    return Robolectric.buildActivity(MainActivity::class.java).setup().get().also {
+    return Robolectric.buildActivity(MainActivity::class.java).setup().also { opened += it }.get().also {
         it.findViewById<ViewPager>(R.id.mainViewPager).currentItem = page
     }
 }
@@ -58,7 +61,12 @@ fun mainOnPage(page: Int): MainActivity {
 @RunWith(RobolectricTestRunner::class)
 class GroupBooksTest : LedgerTest() {
 
-    private fun groupBook(user: ledger.User) = synchronized(server.store) { server.store.groupBooks(server.store.groupsOf(user)[0])[0] }
+    @After
+    fun close() = closeOpened()
+
+    /** The book of a new group of the user's, made as the server makes one. */
+    private fun groupBook(user: ledger.User, name: String = "家庭") =
+        synchronized(server.store) { server.store.groupBooks(ledger.newGroup(server, user, name))[0] }
 
     @Test
     fun groupTabShowsTheGroupsBooksAndBillsByPage() {
@@ -88,6 +96,7 @@ class GroupBooksTest : LedgerTest() {
         val book = groupBook(admin)
         val member = signIn("13800000002")
         synchronized(server.store) { server.store.groupsOf(admin)[0].members += member.id }
+        groupBook(member, "我的")
         seedBill(admin, book.id, "5")
         seedBill(member, book.id, "7", date = "2024-03-15")
         mainOnPage(1)
@@ -118,9 +127,14 @@ class GroupBooksTest : LedgerTest() {
     }
 
     @Test
-    fun creatingAGroupNeedsANameAndOpensItsBooks() {
+    fun withoutAGroupTheAddTileCreatesOneThatNeedsAName() {
         val user = signIn()
-        val activity = Robolectric.buildActivity(CreateGroupActivity::class.java).setup().get()
+        mainOnPage(1)
+        val groups = ManyPeopleRecordFragment.sManyPeopleRecordFragment.requireView().findViewById<RecyclerView>(R.id.rvGroup)
+        settle { groups.childCount == 1 }
+        while (nextStarted() != null) continue
+        groups.getChildAt(0).performClick()
+        val activity = Robolectric.buildActivity(CreateGroupActivity::class.java, nextStarted()).setup().get()
         val name = activity.findViewById<EditText>(R.id.etGroupName)
         val create = activity.findViewById<View>(R.id.tvGroupCreate)
 

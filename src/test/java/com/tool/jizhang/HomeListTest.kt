@@ -109,7 +109,7 @@ class HomeListTest : LedgerTest() {
         await { strip.withText("旅行").isNotEmpty() }
         (strip.withText("旅行").single().parent as View).findViewById<View>(R.id.ivBook).performClick()
         await { home.rows() == 1 && home.text(R.id.tvPayNum) == "50.00" }
-        assertTrue(home.window.decorView.withText("住房").isNotEmpty())
+        await { home.window.decorView.withText("住房").isNotEmpty() }
     }
 
     @Test

@@ -54,7 +54,7 @@ class StatisticalScreensTest : LedgerTest() {
         assertEquals(15.5f, week.sum())
         assertEquals(if (weekday == 0) 15.5f else 10f, week[0])
 
-        (activity.findViewById<View>(R.id.tabStatistical1).withText("收入")!!.parent.parent as View).performClick()
+        (activity.findViewById<View>(R.id.tabStatistical1).withText("收入").first().parent.parent as View).performClick()
         activity.findViewById<View>(R.id.tvStatisticalYear).performClick()
         val year = points(chart, 12)
         assertEquals(100f, year[today()[Calendar.MONTH]])

@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.tool.jizhang.detail.ui.CategoryDetailActivity
 import com.tool.jizhang.utils.SharedPreferencesTool
 import com.tool.jizhang.welfare.ui.WelfareStatisticalFragment
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,9 +17,13 @@ import java.util.Calendar
 @RunWith(RobolectricTestRunner::class)
 class WelfareStatisticalTest : LedgerTest() {
 
+    @After
+    fun close() = closeOpened()
+
     @Test
     fun theStatisticsTabSumsTheBookByPeriodAndRanksCategories() {
         val user = signIn()
+        synchronized(server.store) { ledger.newGroup(server, user, "家庭") }
         seedBill(user, ledger.GENERAL_BOOK_ID, "25", categoryId = 1)
         seedBill(user, ledger.GENERAL_BOOK_ID, "7", categoryId = 3)
         seedBill(user, ledger.GENERAL_BOOK_ID, "100", isIncome = 2, categoryId = 11)

@@ -34,6 +34,7 @@ class WelfareTest : LedgerTest() {
 
     @After
     fun noAds() {
+        closeOpened()
         AdConfigurationUtil.setXuanfu(null)
         AdConfigurationUtil.setFuli(null)
         PangolinAdvertisingUtil.xuanfu = ""

@@ -214,9 +214,9 @@ class ManyPeopleRecordViewModel : BaseViewModel<ManyRecordFragmentManyPeopleReco
                     dto.isAdd = true
                     mAccountGroupList = it.account_group_list
                     var index = 0
-                    // 0 means no group chosen yet, so the first group is selected; this needs at
-                    // least one group in the response.
-                    if (mGroupId == 0){
+                    // 0 means no group chosen yet, so the first group is selected; with no group
+                    // at all there are no books, only the "add group" entry.
+                    if (mAccountGroupList.isEmpty()) mGroupBookAdapter.setData(emptyList()) else if (mGroupId == 0){
                         it.account_group_list[0].isSelect = true
                         mGroupId = mAccountGroupList[0].group_id
                         mGroupBookAdapter.setData(getBookList(mAccountGroupList[0]))
