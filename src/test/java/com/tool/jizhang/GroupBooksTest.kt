@@ -12,10 +12,12 @@ import com.tool.jizhang.detail.ui.MainActivity
 import com.tool.jizhang.many_record.ui.CreateGroupActivity
 import com.tool.jizhang.many_record.ui.ManyPeopleRecordFragment
 import com.tool.jizhang.mine.ui.BooksManagementActivity
+import com.tool.jizhang.mine.event.EditBillEvent
 import com.tool.jizhang.mine.ui.MineFragment
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -132,6 +134,8 @@ class GroupBooksTest : LedgerTest() {
         mainOnPage(1)
         val groups = ManyPeopleRecordFragment.sManyPeopleRecordFragment.requireView().findViewById<RecyclerView>(R.id.rvGroup)
         settle { groups.childCount == 1 }
+        // A bill edited elsewhere: no group book to reload, so nothing to refuse.
+        EventBus.getDefault().post(EditBillEvent())
         while (nextStarted() != null) continue
         groups.getChildAt(0).performClick()
         val activity = Robolectric.buildActivity(CreateGroupActivity::class.java, nextStarted()).setup().get()
@@ -140,9 +144,10 @@ class GroupBooksTest : LedgerTest() {
 
         create.performClick()
         assertEquals("请输入群组名称", ShadowToast.getTextOfLatestToast())
+        val toasts = ShadowToast.shownToastCount()
         name.setText("   ")
         create.performClick()
-        settle { ShadowToast.shownToastCount() == 2 }
+        settle { ShadowToast.shownToastCount() > toasts }
         assertEquals("请输入群组名称", ShadowToast.getTextOfLatestToast())
         assertNull(nextStarted())
 
@@ -151,9 +156,10 @@ class GroupBooksTest : LedgerTest() {
         settle { activity.isFinishing }
         val group = synchronized(server.store) { server.store.groupsOf(user).single { it.name == "家庭" } }
         assertEquals(listOf(user.id), group.members)
-        val opened = nextStarted()!!
-        assertEquals(BooksManagementActivity::class.java.name, opened.component!!.className)
-        assertEquals(group.id, opened.getIntExtra("GROUP_ID", 0))
-        assertTrue(opened.getBooleanExtra("IS_MANY_PEOPLE", false))
+        val next = nextStarted()!!
+        assertEquals(BooksManagementActivity::class.java.name, next.component!!.className)
+        assertEquals(group.id, next.getIntExtra("GROUP_ID", 0))
+        assertTrue(next.getBooleanExtra("IS_MANY_PEOPLE", false))
+        assertFalse(ShadowToast.showedToast("账本不存在"))
     }
 }

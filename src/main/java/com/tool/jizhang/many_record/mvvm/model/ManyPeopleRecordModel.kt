@@ -48,6 +48,8 @@ class ManyPeopleRecordModel(var networkCallback: IBaseNetworkCallback) {
      * 获取用户账目
      */
     fun getBill(year: String, month: String, bookID: Int, page: Int) {
+        // -1: no book chosen yet (the user is in no group), so there are no bills to ask for.
+        if (bookID == -1) return
         // Page size is fixed at 10. The remaining filters are passed as empty strings and zeros.
         RetrofitApi.DETAIL_API.getBill(page, 10, year,
             month, "", "", 0, 0, bookID)
