@@ -88,8 +88,8 @@ fun installGroupWelfareRoutes(server: LedgerServer) {
         }
     }
 
-    // WelfareApi.taskFinish (TaskFinishRequest: mission_id): one event of the mission's kind done
-    // by the caller (the reward video watched).
+    // WelfareApi.taskFinish (TaskFinishRequest: mission_id): one step of that mission done by the
+    // caller (the reward video watched); only a mission still to do moves on.
     server.route("POST", "/activate/mission/finish") { call ->
         server.authed(call) { user ->
             val m = missionCatalog.firstOrNull { it.mission_id == (call.json().get("mission_id")?.asInt ?: -1) }
