@@ -29,7 +29,7 @@ fun groupData(server: LedgerServer, group: Group) = mapOf(
     "group_users" to group.members.mapNotNull { server.store.users[it] }.map {
         mapOf(
             "user_id" to it.id, "nickname" to it.nickname, "cover" to it.cover,
-            "is_admin" to if (it.id == group.admin_id) 1 else 0, "status" to 1,
+            "is_admin" to if (it.id == group.admin_id) 1 else 0, "status" to 0,
             "isAdministrator" to false, "isSelect" to false
         )
     },

@@ -66,7 +66,7 @@ fun installMissionRoutes(server: LedgerServer) {
                 else -> {
                     missionProgress(user, m).claimed = true
                     grantCoins(server.store, user, m.coin, "mission")
-                    ok()
+                    json(200, CODE_OK, "领取成功", null)
                 }
             }
         }

@@ -106,7 +106,11 @@ final class LocalWXAPI implements IWXAPI {
     }
 
     private boolean declares(String activity) {
-        Intent probe = new Intent().setComponent(component(activity));
-        return probe.resolveActivity(mContext.getPackageManager()) != null;
+        try {
+            mContext.getPackageManager().getActivityInfo(component(activity), 0);
+            return true;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 }
