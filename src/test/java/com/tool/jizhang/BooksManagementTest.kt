@@ -7,8 +7,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.tool.jizhang.detail.api.bean.DeleteMembersRequest
 import com.tool.jizhang.detail.api.bean.QuitGroupRequest
+import com.tool.jizhang.detail.ui.AddBookActivity
 import com.tool.jizhang.mine.api.bean.DeleteBooksRequest
 import com.tool.jizhang.mine.api.bean.DeleteGroupRequest
 import com.tool.jizhang.mine.api.bean.ModifyBooksRequest
@@ -73,24 +75,33 @@ class BooksManagementTest : LedgerTest() {
     ).setup().get()
 
     @Test
-    fun personalBookGetsANewNameAndCoverThenIsDeletedWithItsBills() {
+    fun personalBookIsAddedRenamedGivenACoverThenDeletedWithItsBills() {
         val user = signIn()
-        val book = book(user, "旅行")
-        synchronized(server.store) { Bill(server.store.nextId(), book.id, user.id).also { server.store.bills[it.id] = it } }
+        book(user, "日常")
         val screen = Robolectric.buildActivity(BooksManagementActivity::class.java).setup().get()
-        settle { screen.shows("旅行") }
+        settle { screen.shows("日常") }
         assertFalse(screen.shows("总账本"))
+        screen.findViewById<View>(R.id.tvAddBook).performClick()
+        val add = Robolectric.buildActivity(AddBookActivity::class.java, nextStarted()).setup().get()
+        settle { (add.findViewById<RecyclerView>(R.id.rvBookCover).adapter?.itemCount ?: 0) > 0 }
+        add.findViewById<EditText>(R.id.etBookName).setText("旅行")
+        add.findViewById<View>(R.id.tvFinish).performClick()
+        settle { screen.shows("旅行") }
+        val book = server.store.books.values.single { it.name == "旅行" }
+        synchronized(server.store) { Bill(server.store.nextId(), book.id, user.id).also { server.store.bills[it.id] = it } }
 
+        // The book just added opens for editing like the others.
         screen.tap("旅行")
         settle { screen.findViewById<EditText>(R.id.etBookName)?.text.toString() == "旅行" }
         screen.findViewById<View>(R.id.tvCover).performClick()
-        settle { screen.findViewById<View>(R.id.tvFinish) != null }
+        settle { (screen.findViewById<RecyclerView>(R.id.rvBookCover)?.childCount ?: 0) > 2 }
+        screen.findViewById<RecyclerView>(R.id.rvBookCover).getChildAt(2).findViewById<View>(R.id.ivBookCover).performClick()
         screen.findViewById<View>(R.id.tvFinish).performClick()
         settle { screen.findViewById<View>(R.id.etBookName) != null }
         screen.findViewById<EditText>(R.id.etBookName).setText("出差")
         screen.findViewById<View>(R.id.tvSave).performClick()
         settle { book.name == "出差" && screen.findViewById<View>(R.id.tvAddBook) != null }
-        assertTrue(book.cover, book.cover.endsWith("/s_account_book_1.png"))
+        assertTrue(book.cover, book.cover.endsWith("/s_account_book_3.png"))
 
         screen.tap("出差")
         settle { screen.findViewById<View>(R.id.tvDelete) != null }

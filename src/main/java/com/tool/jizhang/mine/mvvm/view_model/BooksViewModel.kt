@@ -118,6 +118,7 @@ class BooksViewModel : BaseViewModel<MineFragmentBooksBinding>() {
         // list again.
         mBooksResponse.data.account_book_list.add(addBookEvent.bookBean)
         mBooksAdapter.notifyDataSetChanged()
+        mBooksResponseStr = Gson().toJson(mBooksResponse, BooksResponse::class.java)
     }
 
     fun goAddBookActivity() {
