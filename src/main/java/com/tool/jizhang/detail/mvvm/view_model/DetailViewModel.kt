@@ -180,6 +180,8 @@ class DetailViewModel : BaseViewModel<DetailFragmentDetailLayoutBinding>(), Coro
 
     fun initView() {
 
+        mFreeCoinPopupWindow = SignInPopupWindow(mContext, true)
+        mVideoPopupWindow = SignInPopupWindow(mContext, false)
         mModifyBillPopupWindow = ModifyBillPopupWindow(mContext)
         mModifyBillPopupWindow.iModifyBillPopupWindow = object :
             ModifyBillPopupWindow.IModifyBillPopupWindow {
@@ -261,6 +263,7 @@ class DetailViewModel : BaseViewModel<DetailFragmentDetailLayoutBinding>(), Coro
         })
         if (!SharedPreferencesTool.getSharedPreferencesString("USER_TOKEN").isNullOrEmpty()) {
             mModel.getBooks()
+            mModel.getBill(mYear, mMonth, mBookID, mPage)
         } else {
             // Logged-out placeholder: a selected default book with id 1, then a trailing entry
             // flagged add. Other code expects the add entry to be last.
@@ -461,6 +464,12 @@ class DetailViewModel : BaseViewModel<DetailFragmentDetailLayoutBinding>(), Coro
         })
 
         mBooksAdapter.notifyDataSetChanged()
+        // The new book becomes the current one, as a tap on it would make it.
+        mBillList.clear()
+        mPage = 1
+        mBookID = addBookEvent.bookBean.account_book_id
+        sBookID = mBookID
+        mModel.getBill(mYear, mMonth, mBookID, mPage)
 
         // A newly added book has no bills, so the empty-state view is shown.
         mDataBinding.ivFunctionIntroduced.setVisible(false)
@@ -773,7 +782,7 @@ class DetailViewModel : BaseViewModel<DetailFragmentDetailLayoutBinding>(), Coro
                             for (i in 0..6) {
                                 list.add(signUpList[i])
                             }
-                            SignInCalendarPopupWindow(mContext, list)
+                            SignInCalendarPopupWindow(mContext, list).showAsDropDown(mDataBinding.rvBooks.rootView)
                         }
                     }
                     if (!signUpList.isNullOrEmpty()) {

@@ -209,6 +209,7 @@ class RecordingViewModel : BaseViewModel<DetailFragmentRecordingBinding>(){
 
         //账单日期
         getMDataBinding().tvDate.setText(voiceBillCreateDate.substring(5))
+        mDate = voiceBillCreateDate
 
         //账单类型,收入和支出
         mIsIncome = "${voiceBillIncome}"
@@ -360,7 +361,7 @@ class RecordingViewModel : BaseViewModel<DetailFragmentRecordingBinding>(){
                 mSpendMoney = mSpendMoney.substring(0,mIndex)
             }
 
-            mModel.editBill(getMDataBinding().etRemarks.text.toString(),create_date,mSpendMoney,mIsIncome.toInt(),mRecordingTypeBean!!.category_id,billId)
+            mModel.editBill(getMDataBinding().etRemarks.text.toString(),mDate,mSpendMoney,mIsIncome.toInt(),mRecordingTypeBean!!.category_id,billId)
 
         }
     }
@@ -673,10 +674,9 @@ class RecordingViewModel : BaseViewModel<DetailFragmentRecordingBinding>(){
                 if (!mData.isNullOrEmpty()){
                     if (isFirst){
                         isFirst = false
-                        // Only the first non-empty category response also requests the income
-                        // categories ("2"), so entering the page costs exactly two category
-                        // requests.
-                        mModel.getUserCategory("2")  //首次进入时同时请求收入类别
+                        // Only the first non-empty category response also requests the other
+                        // kind, so entering the page costs exactly two category requests.
+                        mModel.getUserCategory(if (mData[2].is_income == 2) "1" else "2")  //首次进入时同时请求收入类别
                     }
 
                     //添加管理类型,用来管理账本类型的
