@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.tool.jizhang.detail.api.bean.DeleteMembersRequest
 import com.tool.jizhang.detail.api.bean.QuitGroupRequest
+import com.tool.jizhang.detail.mvvm.view_model.DetailViewModel
 import com.tool.jizhang.detail.ui.AddBookActivity
 import com.tool.jizhang.mine.api.bean.DeleteBooksRequest
 import com.tool.jizhang.mine.api.bean.DeleteGroupRequest
@@ -21,10 +22,12 @@ import ledger.Bill
 import ledger.Book
 import ledger.Group
 import ledger.User
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -69,6 +72,18 @@ class BooksManagementTest : LedgerTest() {
 
     private fun user(name: String) = synchronized(server.store) { server.store.newUser().also { it.nickname = name } }
 
+    /**
+     * Home screens of earlier tests' apps still listen on the one EventBus: a book added here would
+     * become their current book, and a later login elsewhere would fetch it as another user. Like
+     * those apps, they are gone.
+     */
+    @Before
+    fun earlierHomesStopListening() {
+        val bus = EventBus.getDefault()
+        val subscribers = EventBus::class.java.getDeclaredField("typesBySubscriber").apply { isAccessible = true }.get(bus) as Map<*, *>
+        subscribers.keys.filterIsInstance<DetailViewModel>().forEach { bus.unregister(it) }
+    }
+
     private fun groupScreen(groupId: Int) = Robolectric.buildActivity(
         BooksManagementActivity::class.java,
         Intent().putExtra("IS_MANY_PEOPLE", true).putExtra("GROUP_ID", groupId)
@@ -87,7 +102,7 @@ class BooksManagementTest : LedgerTest() {
         add.findViewById<EditText>(R.id.etBookName).setText("旅行")
         add.findViewById<View>(R.id.tvFinish).performClick()
         settle { screen.shows("旅行") }
-        val book = server.store.books.values.single { it.name == "旅行" }
+        val book = server.store.books.values.single { it.name == "旅行" && it.owner_id == user.id }
         synchronized(server.store) { Bill(server.store.nextId(), book.id, user.id).also { server.store.bills[it.id] = it } }
 
         // The book just added opens for editing like the others.

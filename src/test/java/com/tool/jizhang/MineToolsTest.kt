@@ -1,5 +1,6 @@
 package com.tool.jizhang
 
+import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -49,13 +50,15 @@ class MineToolsTest : LedgerTest() {
         settle { pay.shows("¥5") }
         pay.tap("¥5")
         pay.findViewById<View>(R.id.tvPay).performClick()
-        settle { orders.any { it.user_id == user.id } }
+        // The order's answer sends the pay request to WeChat, whose answer (unpaid) leaves the tip
+        // screen as it was.
+        var wechat: Intent? = null
+        settle { nextStarted().also { wechat = it } != null }
+        assertEquals(WXEntryActivity::class.java.name, wechat!!.component!!.className)
+        assertFalse(pay.isFinishing)
         val order = orders.single { it.user_id == user.id }
         assertEquals(500, order.total)
         assertEquals("NOTPAY", order.trade_state)
-        // The pay request went to WeChat, whose answer (unpaid) leaves the tip screen as it was.
-        assertEquals(WXEntryActivity::class.java.name, nextStarted()!!.component!!.className)
-        assertFalse(pay.isFinishing)
     }
 
     @Test
