@@ -25,7 +25,12 @@ class CategoryTest : LedgerTest() {
         val controller = Robolectric.buildActivity(RecordingActivity::class.java).setup()
         val screen = controller.get().window.decorView
         fun own() = synchronized(server.store) { server.store.categories.filter { it.owner_id == user.id }.map { it.name } }
+        // The income categories come after the pay ones; the settings screen gets both.
         await { screen.withText("自定义").isNotEmpty() }
+        screen.tapText("收入")
+        await { screen.withText("工资").isNotEmpty() }
+        screen.tapText("支出")
+        await { screen.withText("餐饮").isNotEmpty() }
         screen.tapText("自定义")
         await { screen.withText("+ 添加类别").isNotEmpty() }
         screen.tapText("+ 添加类别")

@@ -232,6 +232,7 @@ class DetailViewModel : BaseViewModel<DetailFragmentDetailLayoutBinding>(), Coro
             // replaces the bills rather than appending to them.
             override fun switchBook(accountBookId: Int) {
                 mBillList.clear()
+                mRecentRecordAdapter.notifyDataSetChanged()
                 mPage = 1
                 mBookID = accountBookId
                 sBookID = accountBookId
@@ -466,6 +467,7 @@ class DetailViewModel : BaseViewModel<DetailFragmentDetailLayoutBinding>(), Coro
         mBooksAdapter.notifyDataSetChanged()
         // The new book becomes the current one, as a tap on it would make it.
         mBillList.clear()
+        mRecentRecordAdapter.notifyDataSetChanged()
         mPage = 1
         mBookID = addBookEvent.bookBean.account_book_id
         sBookID = mBookID
