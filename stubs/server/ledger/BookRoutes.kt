@@ -44,7 +44,7 @@ fun billData(store: LedgerStore, bill: Bill): Map<String, Any> {
     return mapOf(
         "account_book_id" to bill.book_id, "bill_id" to bill.id, "category_id" to bill.category_id,
         "icon" to bill.icon, "isFirstDate" to false, "is_income" to bill.is_income,
-        "is_one" to bill.is_one, "amount" to bill.amount.toPlainString(), "name" to bill.name,
+        "is_one" to if ((book?.group_id ?: 0) == 0) 1 else 2, "amount" to bill.amount.toPlainString(), "name" to bill.name,
         "user_name" to bill.user_name, "user_cover" to bill.user_cover,
         "cover" to (categoryCover(store, bill.category_id) ?: ""),
         "create_date" to bill.create_date, "remark" to bill.remark,

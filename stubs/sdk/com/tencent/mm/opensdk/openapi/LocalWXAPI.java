@@ -1,6 +1,7 @@
 /* Stand-in for the WeChat OpenSDK (com.tencent.mm.opensdk), which no registry serves: WeChat itself can't be had, so each request is answered at once by
  * starting the app's own <package>.wxapi.WXEntryActivity (new task) with extras that describe the answer:
- * sign-in succeeds with a code issued here ("wx-" + the phone's WeChat account + "-" + a random UUID), sharing succeeds, payment fails with
+ * sign-in succeeds with a code issued here ("wx-" + the phone's WeChat account + "-" + a random UUID), sharing succeeds (the shared message is
+ * printed as "[wechat] shared: title | description | link"), payment fails with
  * ERR_COMM. A payment answer goes to <package>.wxapi.WXPayEntryActivity if the app declares one.
  * handleIntent turns those extras back into the response object. */
 package com.tencent.mm.opensdk.openapi;
@@ -13,6 +14,8 @@ import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -56,6 +59,10 @@ final class LocalWXAPI implements IWXAPI {
             intent.putExtra(EXTRA_STATE, ((SendAuth.Req) req).state);
         } else if (req instanceof SendMessageToWX.Req) {
             intent = entryIntent("WXEntryActivity", TYPE_SHARE, BaseResp.ErrCode.ERR_OK, req.transaction);
+            // The chat the message lands in: printed, as the friend who reads it would see it.
+            WXMediaMessage msg = ((SendMessageToWX.Req) req).message;
+            String url = msg.mediaObject instanceof WXWebpageObject ? ((WXWebpageObject) msg.mediaObject).webpageUrl : "";
+            System.out.println("[wechat] shared: " + msg.title + " | " + msg.description + " | " + url);
         } else if (req instanceof PayReq) {
             String target = declares("WXPayEntryActivity") ? "WXPayEntryActivity" : "WXEntryActivity";
             intent = entryIntent(target, TYPE_PAY, BaseResp.ErrCode.ERR_COMM, req.transaction);
