@@ -87,8 +87,9 @@ fun sum(bills: List<Bill>, isIncome: Int): String =
 /** Newest first: by date, then the later-entered bill first. */
 val newestFirst: Comparator<Bill> = compareByDescending<Bill> { it.create_date.take(10) }.thenByDescending { it.id }
 
-private fun JsonObject.str(name: String) = get(name)?.takeIf { !it.isJsonNull }?.asString ?: ""
-private fun JsonObject.int(name: String) = get(name)?.takeIf { !it.isJsonNull }?.asInt ?: 0
+/** A request field, "" or 0 when it is missing or null. */
+fun JsonObject.str(name: String) = get(name)?.takeIf { !it.isJsonNull }?.asString ?: ""
+fun JsonObject.int(name: String) = get(name)?.takeIf { !it.isJsonNull }?.asInt ?: 0
 
 fun installBookRoutes(server: LedgerServer) {
     val store = server.store
@@ -158,7 +159,7 @@ fun installBookRoutes(server: LedgerServer) {
                 if (!store.canUse(user, bookId)) return@authed refuse(20013, "账本不存在")
                 made += Bill(store.nextId(), bookId, user.id).apply {
                     category_id = d.int("category_id"); icon = d.int("icon"); is_income = d.int("is_income")
-                    is_one = d.int("is_one"); this.amount = amount; name = d.str("name")
+                    this.amount = amount; name = d.str("name")
                     user_name = d.str("user_name").ifEmpty { user.nickname }
                     user_cover = d.str("user_cover").ifEmpty { user.cover }
                     create_date = d.str("create_date").ifEmpty { now().take(10) }; remark = d.str("remark")

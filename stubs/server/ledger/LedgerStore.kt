@@ -31,7 +31,6 @@ class Bill(val id: Int, var book_id: Int, val user_id: Int) {
     var category_id = 0
     var icon = 0
     var is_income = 0
-    var is_one = 0
     var amount: BigDecimal = BigDecimal.ZERO
     var name = ""
     var user_name = ""

@@ -34,9 +34,6 @@ fun inviteCode(user: User) = "JZXX" + Integer.toHexString(user.id)
 private const val INVITE_LIMIT = 30
 private const val FEEDBACK_PAGE = 20
 
-private fun JsonObject.str(name: String) = get(name)?.takeIf { !it.isJsonNull }?.asString ?: ""
-private fun JsonObject.int(name: String) = get(name)?.takeIf { !it.isJsonNull }?.asInt ?: 0
-
 fun installManageRoutes(server: LedgerServer) {
     val store = server.store
 

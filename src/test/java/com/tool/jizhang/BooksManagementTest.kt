@@ -16,7 +16,6 @@ import com.tool.jizhang.mine.api.bean.DeleteBooksRequest
 import com.tool.jizhang.mine.api.bean.DeleteGroupRequest
 import com.tool.jizhang.mine.api.bean.ModifyBooksRequest
 import com.tool.jizhang.mine.ui.BooksManagementActivity
-import com.tool.jizhang.utils.SharedPreferencesTool
 import com.tool.jizhang.utils.retrofit.RetrofitApi
 import ledger.Bill
 import ledger.Book
@@ -168,8 +167,7 @@ class BooksManagementTest : LedgerTest() {
         assertEquals(2, club.members.size)
 
         // The admin with nobody chosen: "删除" removes nobody.
-        SharedPreferencesTool.putSharedPreferences("USER_TOKEN", server.store.issueToken(admin))
-        SharedPreferencesTool.putSharedPreferences("USER_ID", admin.id)
+        signInAs(admin)
         screen = groupScreen(club.id)
         settle { screen.shows("共2位成员") }
         screen.findViewById<View>(R.id.tvMembersManagementNum).performClick()
@@ -196,7 +194,7 @@ class BooksManagementTest : LedgerTest() {
         assertEquals(20048, code { api.deleteBooks(DeleteBooksRequest().apply { account_book_id = othersBook.id }) })
         assertEquals(listOf("会费", "私房钱"), listOf(clubBook.name, othersBook.name))
 
-        SharedPreferencesTool.putSharedPreferences("USER_TOKEN", server.store.issueToken(admin))
+        signInAs(admin)
         assertEquals(20045, code { api.quitGroup(QuitGroupRequest().apply { group_id = club.id }) })
         assertEquals(20043, code { api.deleteMembers(DeleteMembersRequest().apply { group_id = club.id; user_ids = listOf(admin.id) }) })
         assertEquals(20047, code { api.deleteGroup(DeleteGroupRequest().apply { group_id = club.id }) })

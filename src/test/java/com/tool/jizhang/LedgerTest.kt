@@ -47,10 +47,13 @@ abstract class LedgerTest {
 
     /** Signs a new user in as the login screen leaves it: the server's token in the app's preferences. */
     fun signIn(phone: String = "13800000000"): ledger.User = synchronized(server.store) {
-        val user = server.store.newUser().also { it.phone = phone; it.nickname = "用户" + phone.takeLast(4) }
-        SharedPreferencesTool.putSharedPreferences("USER_TOKEN", server.store.issueToken(user))
+        server.store.newUser().also { it.phone = phone; it.nickname = "用户" + phone.takeLast(4); signInAs(it) }
+    }
+
+    /** Signs [user] in with a fresh token, as a login leaves the app's preferences. */
+    fun signInAs(user: ledger.User) {
+        SharedPreferencesTool.putSharedPreferences("USER_TOKEN", synchronized(server.store) { server.store.issueToken(user) })
         SharedPreferencesTool.putSharedPreferences("USER_ID", user.id)
-        user
     }
 
     /** Runs the main looper, letting network threads answer, until [done] holds (or fails). */

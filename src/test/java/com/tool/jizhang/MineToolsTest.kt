@@ -15,7 +15,6 @@ import com.tool.jizhang.mine.ui.PayActivity
 import com.tool.jizhang.mine.ui.SettingActivity
 import com.tool.jizhang.mine.ui.WalletActivity
 import com.tool.jizhang.mine.ui.WebViewActivity
-import com.tool.jizhang.utils.SharedPreferencesTool
 import com.tool.jizhang.utils.retrofit.RetrofitApi
 import com.tool.jizhang.wxapi.WXEntryActivity
 import ledger.exchangeRateFile
@@ -37,11 +36,6 @@ import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class MineToolsTest : LedgerTest() {
-
-    private fun signInAs(user: ledger.User) {
-        SharedPreferencesTool.putSharedPreferences("USER_TOKEN", synchronized(server.store) { server.store.issueToken(user) })
-        SharedPreferencesTool.putSharedPreferences("USER_ID", user.id)
-    }
 
     @Test
     fun tipOrderIsRecordedForTheChosenAmountAndStaysUnpaid() {

@@ -120,7 +120,7 @@ class StatisticalScreensTest : LedgerTest() {
 
         // Week 1 of 2027 runs from Monday 2026-12-28; each user sees their own bills.
         assertEquals(listOf("16"), amounts("2027", "", "1", 0))
-        SharedPreferencesTool.putSharedPreferences("USER_TOKEN", synchronized(server.store) { server.store.issueToken(user) })
+        signInAs(user)
         assertEquals(listOf("2", "1"), amounts("2027", "", "1", 0))
         assertEquals(listOf("1", "8", "4"), amounts("2026", "12", "", 0))
         assertEquals(listOf("1", "4"), amounts("2026", "", "", 1))

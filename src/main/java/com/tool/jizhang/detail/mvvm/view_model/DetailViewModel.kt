@@ -228,16 +228,7 @@ class DetailViewModel : BaseViewModel<DetailFragmentDetailLayoutBinding>(), Coro
         linearLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
         mBooksAdapter = BooksAdapter(mContext)
         mBooksAdapter.setIBooksAdapter(object : BooksAdapter.IBooksAdapter {
-            // The list is cleared and the page reset before fetching, so the getBill success path
-            // replaces the bills rather than appending to them.
-            override fun switchBook(accountBookId: Int) {
-                mBillList.clear()
-                mRecentRecordAdapter.notifyDataSetChanged()
-                mPage = 1
-                mBookID = accountBookId
-                sBookID = accountBookId
-                mModel.getBill(mYear, mMonth, accountBookId, mPage)
-            }
+            override fun switchBook(accountBookId: Int) = showBook(accountBookId)
         })
         mDataBinding.rvBooks.layoutManager = linearLayoutManager
         mDataBinding.rvBooks.adapter = mBooksAdapter
@@ -449,6 +440,17 @@ class DetailViewModel : BaseViewModel<DetailFragmentDetailLayoutBinding>(), Coro
         mBooksAdapter.setData(mBooksResponse!!.data.account_book_list)
     }
 
+    // The list is cleared and the page reset before fetching, so the getBill success path
+    // replaces the bills rather than appending to them.
+    private fun showBook(accountBookId: Int) {
+        mBillList.clear()
+        mRecentRecordAdapter.notifyDataSetChanged()
+        mPage = 1
+        mBookID = accountBookId
+        sBookID = accountBookId
+        mModel.getBill(mYear, mMonth, accountBookId, mPage)
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAddBookEvent(addBookEvent: AddBookEvent) {
         // The last entry is the add placeholder. It is removed, the new book is appended as the
@@ -466,12 +468,7 @@ class DetailViewModel : BaseViewModel<DetailFragmentDetailLayoutBinding>(), Coro
 
         mBooksAdapter.notifyDataSetChanged()
         // The new book becomes the current one, as a tap on it would make it.
-        mBillList.clear()
-        mRecentRecordAdapter.notifyDataSetChanged()
-        mPage = 1
-        mBookID = addBookEvent.bookBean.account_book_id
-        sBookID = mBookID
-        mModel.getBill(mYear, mMonth, mBookID, mPage)
+        showBook(addBookEvent.bookBean.account_book_id)
 
         // A newly added book has no bills, so the empty-state view is shown.
         mDataBinding.ivFunctionIntroduced.setVisible(false)
