@@ -1,6 +1,5 @@
 package com.tool.jizhang
 
-import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -16,7 +15,6 @@ import com.tool.jizhang.mine.ui.SettingActivity
 import com.tool.jizhang.mine.ui.WalletActivity
 import com.tool.jizhang.mine.ui.WebViewActivity
 import com.tool.jizhang.utils.retrofit.RetrofitApi
-import com.tool.jizhang.wxapi.WXEntryActivity
 import ledger.exchangeRateFile
 import ledger.feedback
 import ledger.grantCoins
@@ -24,6 +22,7 @@ import ledger.inviteCode
 import ledger.orders
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,11 +43,12 @@ class MineToolsTest : LedgerTest() {
         settle { pay.shows("¥5") }
         pay.tap("¥5")
         pay.findViewById<View>(R.id.tvPay).performClick()
-        // The order's answer sends the pay request to WeChat, whose answer (unpaid) leaves the tip
-        // screen as it was.
-        var wechat: Intent? = null
-        settle { nextStarted().also { wechat = it } != null }
-        assertEquals(WXEntryActivity::class.java.name, wechat!!.component!!.className)
+        // The order's answer sends the pay request to WeChat, which answers only a
+        // WXPayEntryActivity: the app has none, so the tip screen stays as it was.
+        settle { orders.any { it.user_id == user.id } }
+        val waited = System.currentTimeMillis() + 1000
+        settle { System.currentTimeMillis() > waited }
+        assertNull(nextStarted())
         assertFalse(pay.isFinishing)
         val order = orders.single { it.user_id == user.id }
         assertEquals(500, order.total)

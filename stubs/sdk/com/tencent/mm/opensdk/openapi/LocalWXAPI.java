@@ -1,8 +1,8 @@
-/* Stand-in for the WeChat OpenSDK (com.tencent.mm.opensdk), which no registry serves: WeChat itself can't be had, so each request is answered at once by
+/* Stand-in for the WeChat OpenSDK (com.tencent.mm.opensdk), which no registry serves: WeChat itself can't be had, so sign-in and share requests are answered at once by
  * starting the app's own <package>.wxapi.WXEntryActivity (new task) with extras that describe the answer:
  * sign-in succeeds with a code issued here ("wx-" + the phone's WeChat account + "-" + a random UUID), sharing succeeds (the shared message is
- * printed as "[wechat] shared: title | description | link"), payment fails with
- * ERR_COMM. A payment answer goes to <package>.wxapi.WXPayEntryActivity if the app declares one.
+ * printed as "[wechat] shared: title | description | link"). Payment fails with ERR_COMM, and as WeChat does, that answer goes only to
+ * <package>.wxapi.WXPayEntryActivity: an app that declares none gets nothing back.
  * handleIntent turns those extras back into the response object. */
 package com.tencent.mm.opensdk.openapi;
 
@@ -64,8 +64,10 @@ final class LocalWXAPI implements IWXAPI {
             String url = msg.mediaObject instanceof WXWebpageObject ? ((WXWebpageObject) msg.mediaObject).webpageUrl : "";
             System.out.println("[wechat] shared: " + msg.title + " | " + msg.description + " | " + url);
         } else if (req instanceof PayReq) {
-            String target = declares("WXPayEntryActivity") ? "WXPayEntryActivity" : "WXEntryActivity";
-            intent = entryIntent(target, TYPE_PAY, BaseResp.ErrCode.ERR_COMM, req.transaction);
+            if (!declares("WXPayEntryActivity")) {
+                return true;
+            }
+            intent = entryIntent("WXPayEntryActivity", TYPE_PAY, BaseResp.ErrCode.ERR_COMM, req.transaction);
             intent.putExtra(EXTRA_ERR_STR, "payment is not available");
         } else {
             return false;
