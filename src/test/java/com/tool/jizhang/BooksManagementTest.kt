@@ -173,8 +173,7 @@ class BooksManagementTest : LedgerTest() {
         screen.findViewById<View>(R.id.tvMembersManagementNum).performClick()
         settle { screen.findViewById<TextView>(R.id.tvGroupManagement)?.text == "删除" }
         screen.findViewById<View>(R.id.tvGroupManagement).performClick()
-        Thread.sleep(300)
-        shadowOf(Looper.getMainLooper()).idle()
+        pass(300)
         assertEquals(2, club.members.size)
     }
 

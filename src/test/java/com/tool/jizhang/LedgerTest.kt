@@ -67,6 +67,12 @@ abstract class LedgerTest {
         assertTrue("condition not reached in time", done())
     }
 
+    /** Runs the main looper for [millis], letting network threads answer, before a check that nothing happened. */
+    fun pass(millis: Long) {
+        val end = System.currentTimeMillis() + millis
+        settle { System.currentTimeMillis() > end }
+    }
+
     /** The activity the app started last, or null (taking it off Robolectric's list). */
     fun nextStarted(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
 }

@@ -46,8 +46,7 @@ class MineToolsTest : LedgerTest() {
         // The order's answer sends the pay request to WeChat, which answers only a
         // WXPayEntryActivity: the app has none, so the tip screen stays as it was.
         settle { orders.any { it.user_id == user.id } }
-        val waited = System.currentTimeMillis() + 1000
-        settle { System.currentTimeMillis() > waited }
+        pass(1000)
         assertNull(nextStarted())
         assertFalse(pay.isFinishing)
         val order = orders.single { it.user_id == user.id }
