@@ -43,7 +43,7 @@ fun installGroupWelfareRoutes(server: LedgerServer) {
     // is the admin and first member; the group starts with one book.
     server.route("POST", "/bill/v3/users/group") { call ->
         server.authed(call) { user ->
-            val name = call.json().get("group_name")?.takeIf { !it.isJsonNull }?.asString?.trim() ?: ""
+            val name = call.json().str("group_name").trim()
             if (name.isEmpty()) return@authed refuse(20040, "请输入群组名称")
             ok(groupData(server, newGroup(server, user, name)))
         }
