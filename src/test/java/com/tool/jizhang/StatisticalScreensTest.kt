@@ -2,7 +2,10 @@ package com.tool.jizhang
 
 import android.content.Intent
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.github.mikephil.charting.charts.LineChart
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.tool.jizhang.statistical.adapter.StatisticalWeekAdapter
 import com.tool.jizhang.statistical.ui.EditBillActivity
 import com.tool.jizhang.statistical.ui.StatisticalCategoryActivity
 import com.tool.jizhang.utils.SharedPreferencesTool
@@ -16,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.text.SimpleDateFormat
+import java.time.LocalDate
 import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
@@ -74,6 +78,54 @@ class StatisticalScreensTest : LedgerTest() {
         val month = points(activity.findViewById(R.id.lineChart), today().getActualMaximum(Calendar.DAY_OF_MONTH))
         assertEquals(8f, month[today()[Calendar.DAY_OF_MONTH] - 1])
         assertEquals(8f, month.sum())
+    }
+
+    @Test
+    fun periodListsRunFromAnEarlierYearsStartAndFollowThePeriodShown() {
+        val user = signIn()
+        val now = LocalDate.now()
+        SharedPreferencesTool.putSharedPreferences("CREATE_TIME", "${now.minusYears(2)} 08:00:00")
+        // Half a year off today's date, so never in the week that matches today's number.
+        val old = now.minusYears(2).let { it.withMonth((it.monthValue + 5) % 12 + 1) }.toString()
+        seedBill(user, ledger.GENERAL_BOOK_ID, "7")
+        seedBill(user, ledger.GENERAL_BOOK_ID, "3", date = old)
+        val intent = Intent(RuntimeEnvironment.getApplication(), FragmentHostActivity::class.java)
+            .putExtra("fragment", ".statistical.ui.StatisticalFragment")
+        val activity = Robolectric.buildActivity(FragmentHostActivity::class.java, intent).setup().get()
+        val chart = activity.findViewById<LineChart>(R.id.lineChart)
+        val periods = activity.findViewById<RecyclerView>(R.id.rvWeek)
+        fun listed() = (periods.adapter as StatisticalWeekAdapter).dataList
+        fun shows(sum: Float) = settle { chart.data?.getDataSetByIndex(0)?.values?.let { it.size == 12 && it.sumOf { e -> e.y.toDouble() } == sum.toDouble() } == true }
+
+        // This year's weeks from the first; the years from the account's.
+        assertEquals("1周", listed().first().time)
+        activity.findViewById<View>(R.id.tvStatisticalYear).performClick()
+        assertEquals((now.year - 2..now.year).map { "${it}年" }, listed().map { it.time })
+        shows(7f)
+
+        // The earliest year chosen, then refreshed with a bill more.
+        periods.getChildAt(0).performClick()
+        shows(3f)
+        seedBill(user, ledger.GENERAL_BOOK_ID, "5", date = old)
+        activity.findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
+        shows(8f)
+
+        // Months and back: the year shown is this year again, as the chart is.
+        activity.findViewById<View>(R.id.tvStatisticalMonth).performClick()
+        activity.findViewById<View>(R.id.tvStatisticalYear).performClick()
+        assertEquals("${now.year}年", listed().single { it.isSelect }.time)
+        shows(7f)
+
+        // The category screen's years too.
+        val category = Robolectric.buildActivity(StatisticalCategoryActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), StatisticalCategoryActivity::class.java).putExtra("CATEGORY_ID", 1)).setup().get()
+        val years = category.findViewById<RecyclerView>(R.id.rvWeek)
+        category.findViewById<View>(R.id.tvStatisticalYear).performClick()
+        years.getChildAt(0).performClick()
+        category.findViewById<View>(R.id.tvStatisticalMonth).performClick()
+        category.findViewById<View>(R.id.tvStatisticalYear).performClick()
+        assertEquals(listOf("${now.year - 2}年" to false, "${now.year}年" to true),
+            (years.adapter as StatisticalWeekAdapter).dataList.let { listOf(it.first(), it.last()) }.map { it.time to it.isSelect })
     }
 
     private fun editScreen(bill: ledger.Bill) = Robolectric.buildActivity(EditBillActivity::class.java,

@@ -181,6 +181,9 @@ class StatisticalCategoryViewModel : BaseViewModel<StatisticalActivityStatistica
             return
         }
         mTimeUnit = timeUnit
+        // Each list starts from the account's creation time, which a previous switch replaced
+        // with the period it loads.
+        setCreateTime()
 
         when(timeUnit) {
             0 -> {
@@ -198,15 +201,15 @@ class StatisticalCategoryViewModel : BaseViewModel<StatisticalActivityStatistica
                 mDataBinding.tvStatisticalYear.setBackgroundResource(R.color.app_white)
 
                 var createWeek = mCreateTimeWeek
-                // 记账时间晚于当前时间（跨年）时从 1 开始
-                if (createWeek > mTodayTimeWeek) {
+                // 记账时间晚于当前时间或在往年（跨年）时从 1 开始
+                if (createWeek > mTodayTimeWeek || mCreateTimeYear < mTodayTimeYear) {
                     createWeek = 1
                 }
                 // For example, with a start of week 10 and today in week 14, the gap is 4 and the
                 // list shows 10周 to 14周.
                 val gap = mTodayTimeWeek - createWeek
-                // Each list is built only once. Later switches reuse it and take mOldIndexItem
-                // from whichever item is flagged as selected.
+                // Each list is built only once. Later switches reuse it and select its last
+                // item, the current period, again through setOldIndexItem.
                 if (mWeekList.isEmpty()) {
                     createTimeList(gap, "周", createWeek)
                 }else {
@@ -226,8 +229,8 @@ class StatisticalCategoryViewModel : BaseViewModel<StatisticalActivityStatistica
                 mDataBinding.tvStatisticalMonth.setBackgroundResource(R.drawable.app_blue_frame_radius_12dp)
                 mDataBinding.tvStatisticalYear.setBackgroundResource(R.color.app_white)
                 var createMonth = mCreateTimeMonth
-                // 记账时间晚于当前时间（跨年）时从 1 开始
-                if (createMonth > mTodayTimeMonth) {
+                // 记账时间晚于当前时间或在往年（跨年）时从 1 开始
+                if (createMonth > mTodayTimeMonth || mCreateTimeYear < mTodayTimeYear) {
                     createMonth = 1
                 }
                 val gap = mTodayTimeMonth - createMonth
@@ -330,9 +333,9 @@ class StatisticalCategoryViewModel : BaseViewModel<StatisticalActivityStatistica
      * 查找选中的什么position赋值给mOldIndexItem
      */
     private fun setOldIndexItem (list : List<TimeBean>) {
-        // If several items are flagged, the last one wins. If none are flagged, mOldIndexItem
-        // keeps its previous value.
+        // The last item, the current period that a switch loads, is the one flagged.
         list.forEachIndexed { index, timeBean ->
+            timeBean.isSelect = index == list.size - 1
             if (timeBean.isSelect) {
                 mOldIndexItem = index
             }
@@ -379,7 +382,7 @@ class StatisticalCategoryViewModel : BaseViewModel<StatisticalActivityStatistica
             0 -> {
                 val today = getToday()
                 // 如果是这年最后一周，并且这周属于下一年的就加一年
-                if (mCreateTimeWeek == 1 && today.contains("-12-")) {
+                if (mCreateTimeWeek == 1 && mTodayTimeWeek == 1 && today.contains("-12-")) {
                     mModel.getBill((mCreateTimeYear + 1).toString(), "", mCreateTimeWeek.toString(), mIsPay)
                 }else {
                     mModel.getBill(mCreateTimeYear.toString(), "", mCreateTimeWeek.toString(), mIsPay)

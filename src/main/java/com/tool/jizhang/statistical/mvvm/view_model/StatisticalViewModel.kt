@@ -121,12 +121,7 @@ class StatisticalViewModel : BaseViewModel<StatisticalFragmentStatisticalLayoutB
          */
         mDataBinding.refreshLayout.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
-                mModel.getBill(
-                    mCreateTimeYear.toString(),
-                    "",
-                    mCreateTimeWeek.toString(),
-                    mIsPay
-                );
+                getBillData();
             }
         })
     }
@@ -219,6 +214,9 @@ class StatisticalViewModel : BaseViewModel<StatisticalFragmentStatisticalLayoutB
             return;
         }
         mTimeUnit = timeUnit;
+        // Each list starts from the account's creation time, which a previous switch replaced
+        // with the period it loads.
+        setCreateTime();
         when (timeUnit) {
             0 -> {
                 var todayDate = getToday();
@@ -240,16 +238,17 @@ class StatisticalViewModel : BaseViewModel<StatisticalFragmentStatisticalLayoutB
 
                 var startCreateTime = mCreateTimeWeek;
                 // The account was created in an earlier year, so the list starts at week 1. For
-                // example, created in week 50 and today is week 3 gives 1周..3周.
-                if (startCreateTime > mTodayTimeWeek) {//零界点问题
+                // example, created in week 50 or in week 2 of last year, and today is week 3,
+                // gives 1周..3周.
+                if (startCreateTime > mTodayTimeWeek || mCreateTimeYear < mTodayTimeYear) {//零界点问题
                     startCreateTime = 1;
                 }
                 // This is the item count minus one, and it is never negative after the reset
                 // above. For example, start 5 and today 8 gives 3, and createTimeList builds 5周,
                 // 6周, 7周, 8周 with the last one selected.
                 val timeNum = mTodayTimeWeek - startCreateTime;
-                // The lists are built once. Later switches reuse them and only recover the
-                // selected index through setOldIndexItem.
+                // The lists are built once. Later switches reuse them and select the current
+                // period again through setOldIndexItem.
                 if (mWeekList.isEmpty()) {
                     createTimeList(timeNum, "周", startCreateTime);
                 }
@@ -273,7 +272,7 @@ class StatisticalViewModel : BaseViewModel<StatisticalFragmentStatisticalLayoutB
                 mDataBinding.tvStatisticalYear.setBackgroundResource(R.color.app_white);
 
                 var startCreateTime = mCreateTimeMonth;
-                if (mTodayTimeMonth < startCreateTime) {//零界点问题
+                if (mTodayTimeMonth < startCreateTime || mCreateTimeYear < mTodayTimeYear) {//零界点问题
                     startCreateTime = 1;
                 }
                 val timeNum = mTodayTimeMonth - startCreateTime;
@@ -374,8 +373,9 @@ class StatisticalViewModel : BaseViewModel<StatisticalFragmentStatisticalLayoutB
      * 设置选中的item
      */
     private fun setOldIndexItem(list: MutableList<TimeBean>) {
-        // If no item is selected, mOldIndexItem keeps its previous value.
+        // The last item, the current period that a switch loads, is the one selected.
         for (i in 0 until list.size) {
+            list[i].isSelect = i == list.size - 1;
             if (list[i].isSelect) {
                 mOldIndexItem = i;
             }
@@ -433,9 +433,9 @@ class StatisticalViewModel : BaseViewModel<StatisticalFragmentStatisticalLayoutB
             0 -> {//周
 
                 var todayDate = getToday();
-                // Same December rule as in switchUnit, applied to the selected week rather than
-                // today's week.
-                if (mCreateTimeWeek == 1 && todayDate.indexOf("-12-") != -1) {
+                // Same December rule as in switchUnit: the selected week 1 is today's week only
+                // when today is in week 1; otherwise it is this year's first week.
+                if (mCreateTimeWeek == 1 && mTodayTimeWeek == 1 && todayDate.indexOf("-12-") != -1) {
                     mModel.getBill( (mCreateTimeYear + 1).toString(), "", mCreateTimeWeek.toString(),mIsPay);
                 } else {
                     mModel.getBill(mCreateTimeYear.toString(), "", mCreateTimeWeek.toString(),mIsPay);
