@@ -140,6 +140,29 @@ class WelfareTest : LedgerTest() {
     }
 
     @Test
+    fun aLaterLoadKeepsTheFreeCoinStartAndATaskVideoAfterAFreeClaimPaysAsAVideo() {
+        AdConfigurationUtil.setFuli(listOf(AdConfiguration.FuliDTO().apply { sdk_id = 1 }))
+        PangolinAdvertisingUtil.xuanfu = "945000001"
+        signIn()
+        val (_, page) = welfarePage()
+        fun start() = SharedPreferencesTool.getSharedPreferencesLong("USER_FREE_COIN_TIME", 0L)
+        settle { start() != 0L }
+        val started = start()
+        page.findViewById<View>(R.id.ivGoldBtn).performClick()
+        settle { page.findViewById<View>(R.id.ivGoldBtn).visibility == View.INVISIBLE }
+
+        // Another login loads the timers again: the free coins still count from the same start.
+        signIn("13800000008")
+        EventBus.getDefault().post(LoginEvent())
+        pass(500)
+        assertEquals(started, start())
+
+        // The video task pays as a video, whose button then waits.
+        task(page, "观看视频").findViewById<View>(R.id.tvTaskStatus).performClick()
+        settle { page.findViewById<View>(R.id.ivVideoBtn).visibility == View.GONE }
+    }
+
+    @Test
     fun aTaskToDoGoesWhereItsTitleSaysAndADoneOneDoesNothing() {
         val user = signIn()
         val (_, page) = welfarePage()

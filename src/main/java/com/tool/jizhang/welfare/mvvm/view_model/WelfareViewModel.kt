@@ -204,6 +204,8 @@ class WelfareViewModel : BaseViewModel<WelfareFragmentWelfareLayoutBinding>(), C
                 } else {
                     if (mPosId.isNotEmpty()) {
                         videoAd()
+                    } else {
+                        LoadProgressPopupWindow.popupWindow?.dismiss()
                     }
                 }
             }
@@ -224,6 +226,8 @@ class WelfareViewModel : BaseViewModel<WelfareFragmentWelfareLayoutBinding>(), C
             }
             2 -> if (mPosId.isNotEmpty()) {
                 videoAd()
+            } else {
+                LoadProgressPopupWindow.popupWindow?.dismiss()
             }
         }
     }
@@ -354,7 +358,8 @@ class WelfareViewModel : BaseViewModel<WelfareFragmentWelfareLayoutBinding>(), C
      */
     fun goldCoinsIncrease(type: Int) {
         // The amount is the current free-coin count, but the reward is booked as "video" under the
-        // given coin id.
+        // given coin id, and its answer is handled as a video reward.
+        mType = "video"
         mModel.goldCoinsIncrease(mFreeCoin, "video", type)
     }
 
@@ -572,8 +577,10 @@ class WelfareViewModel : BaseViewModel<WelfareFragmentWelfareLayoutBinding>(), C
      * 初始化自动领取金币倒计时
      */
     private fun initFreeTime(time: Long) {
-        // Stores the accrual start in milliseconds. The first coin counts as already earned.
-        SharedPreferencesTool.putSharedPreferences("USER_FREE_COIN_TIME", System.currentTimeMillis())
+        // Stores the accrual start in milliseconds, here and for later loads. The first coin
+        // counts as already earned.
+        mFreeTime = System.currentTimeMillis()
+        SharedPreferencesTool.putSharedPreferences("USER_FREE_COIN_TIME", mFreeTime)
         mFreeCoin = 1
         mCountDownFreeTime = time
     }
@@ -658,6 +665,7 @@ class WelfareViewModel : BaseViewModel<WelfareFragmentWelfareLayoutBinding>(), C
     private var mCountDownFreeTime = 0L
     private var mVideoCountdownTime = 0L
     private var mVideoCoinId = 0
+    private var mFreeCoinJob: Job? = null
 
     /**
      * 自动领取金币倒计时
@@ -676,10 +684,14 @@ class WelfareViewModel : BaseViewModel<WelfareFragmentWelfareLayoutBinding>(), C
                 groupFreeCoinVisible()
             }
             if (mFreeCoin >= 20) {
-                mFreeTime = 20
+                mFreeCoin = 20
                 return@launch
             }
         }
+    }.also {
+        // A new count replaces the one running, so only one loop moves the shared counters.
+        mFreeCoinJob?.cancel()
+        mFreeCoinJob = it
     }
 
     /**
