@@ -251,8 +251,9 @@ class WelfareStatisticalViewModel : BaseViewModel<WelfareFragmentStatisticalBind
      */
     fun getStatistic() {
         // Every period reload leaves day mode, so the response goes to the date grid and the
-        // period totals.
+        // period totals, and drops the old cell index, which the new grid would not match.
         isDay = false
+        mOldIndexItem = -1
         when (mUnit) {
             0 -> {
                 mDataBinding.tvDateUnit.text = "周"
@@ -699,9 +700,10 @@ class WelfareStatisticalViewModel : BaseViewModel<WelfareFragmentStatisticalBind
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDeleteBooksEvent(deleteBooksEvent: DeleteBooksEvent) {
         // After a book is deleted, the selection falls back to book 1 and the list is reloaded so
-        // the highlight and name follow it.
+        // the highlight and name follow it, and the statistics so the figures do.
         mBookID = 1
         mModel.getBooks()
+        getStatistic()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
