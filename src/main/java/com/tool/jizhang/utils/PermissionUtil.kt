@@ -115,8 +115,8 @@ object PermissionUtil {
                 return false /*不通过*/
             }
         }
-        // An empty grantResults array also counts as passed.
-        return true  /*通过*/
+        // An empty grantResults array means the request was cancelled, so it does not pass.
+        return grantResults.isNotEmpty()  /*通过*/
     }
 
     /**
@@ -131,10 +131,10 @@ object PermissionUtil {
     ): Boolean {
         /*判断是否被拒绝*/
         for (i in grantResults.indices) {
-            // permissions and grantResults must match by index; every entry is checked, not only
-            // the denied ones.
+            // permissions and grantResults must match by index; only denied entries are checked,
+            // since a granted one never shows a rationale.
             val show = ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[i])
-            if (!show) {
+            if (grantResults[i] != PackageManager.PERMISSION_GRANTED && !show) {
                 return true
             }
         }

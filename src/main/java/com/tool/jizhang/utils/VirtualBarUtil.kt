@@ -39,8 +39,8 @@ object VirtualBarUtil {
         var navigationBarHeight = 0
         val rs = context.resources
         val id = rs.getIdentifier("config_showNavigationBar", "bool", "android")
-        // Only the existence of config_showNavigationBar is checked, not its value.
-        if (id != 0) {
+        // The bar counts only where config_showNavigationBar exists and is true.
+        if (id != 0 && rs.getBoolean(id)) {
             val resourceId = rs.getIdentifier("navigation_bar_height", "dimen", "android")
             // If navigation_bar_height is absent, resourceId is 0 and this throws
             // Resources.NotFoundException.

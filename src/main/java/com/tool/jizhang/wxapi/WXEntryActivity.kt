@@ -64,6 +64,7 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
             }
             else -> {
                 LogTool.logI("WXTest", "onResp default errCode ${resp.errCode}")
+                finish()
             }
         }
     }

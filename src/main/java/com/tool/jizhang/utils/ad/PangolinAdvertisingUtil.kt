@@ -88,8 +88,8 @@ object PangolinAdvertisingUtil {
                             val logString = "verify:" + rewardVerify + " amount:" + rewardAmount +
                                     " name:" + rewardName + " errorCode:" + errorCode + " errorMsg:" + errorMsg
                             Log.e(TAG, "Callback --> $logString")
-                            // method runs on every verify callback, whatever rewardVerify says.
-                            method()
+                            // method runs only when the reward is verified.
+                            if (rewardVerify) method()
                         }
 
                         override fun onSkippedVideo() {

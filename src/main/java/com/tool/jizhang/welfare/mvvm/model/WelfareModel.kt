@@ -35,11 +35,9 @@ class WelfareModel(var networkCallback: IBaseNetworkCallback) {
 
                 override fun onSuccess(t: BaseResponse) {
                     // Only code 10000 goes to success(). Any other code goes to error(), and
-                    // thrown errors go to failure().
+                    // thrown errors go to failure(). The name is set first, so both see it.
+                    t.responseName = "getWelfareInfo"
                     if (t.code == 10000) {
-                        // The name is set only on the success path here, so error() gets this
-                        // response without a responseName from this method.
-                        t.responseName = "getWelfareInfo"
                         networkCallback.success(t)
                     } else {
                         networkCallback.error(t)
