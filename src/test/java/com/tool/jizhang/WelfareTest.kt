@@ -154,6 +154,7 @@ class WelfareTest : LedgerTest() {
         // Another login loads the timers again: the free coins still count from the same start.
         signIn("13800000008")
         EventBus.getDefault().post(LoginEvent())
+        settle { page.text(R.id.tvCurrentGold) == "当前：0" }
         pass(500)
         assertEquals(started, start())
 
