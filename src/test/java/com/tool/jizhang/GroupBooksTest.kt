@@ -129,6 +129,22 @@ class GroupBooksTest : LedgerTest() {
     }
 
     @Test
+    fun aMemberOfAGroupWithoutBooksSeesNoBook() {
+        val member = signIn()
+        synchronized(server.store) {
+            val admin = server.store.newUser()
+            ledger.Group(server.store.nextId(), "家庭", admin.id, "t家庭").also {
+                it.members += listOf(admin.id, member.id)
+                server.store.groups[it.id] = it
+            }
+        }
+        mainOnPage(1)
+        val page = ManyPeopleRecordFragment.sManyPeopleRecordFragment.requireView()
+        settle { page.findViewById<RecyclerView>(R.id.rvGroup).adapter!!.itemCount == 2 }
+        assertEquals(0, page.findViewById<RecyclerView>(R.id.rvGroupBook).adapter!!.itemCount)
+    }
+
+    @Test
     fun withoutAGroupTheAddTileCreatesOneThatNeedsAName() {
         val user = signIn()
         mainOnPage(1)

@@ -413,6 +413,9 @@ class ManyPeopleRecordViewModel : BaseViewModel<ManyRecordFragmentManyPeopleReco
             dto.isAdd = true
             groupAccountBooksDTOS1.add(dto)
         }
+        // A group without books has none to select or fetch bills of; only the admin's add entry
+        // is listed.
+        if (index !in groupAccountBooksDTOS.indices) return groupAccountBooksDTOS1
         groupAccountBooksDTOS1[index].isSelect = true
         mBookID = groupAccountBooksDTOS1[index].account_book_id
         // The first load leaves the shared DetailViewModel.sBookID untouched; later loads
