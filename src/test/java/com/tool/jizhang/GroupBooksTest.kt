@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.tool.jizhang.detail.event.DateSelectionEvent
+import com.tool.jizhang.detail.event.JoinGroupEvent
 import com.tool.jizhang.detail.ui.DetailFragment
 import com.tool.jizhang.detail.ui.MainActivity
 import com.tool.jizhang.many_record.ui.CreateGroupActivity
@@ -142,6 +143,20 @@ class GroupBooksTest : LedgerTest() {
         val page = ManyPeopleRecordFragment.sManyPeopleRecordFragment.requireView()
         settle { page.findViewById<RecyclerView>(R.id.rvGroup).adapter!!.itemCount == 2 }
         assertEquals(0, page.findViewById<RecyclerView>(R.id.rvGroupBook).adapter!!.itemCount)
+    }
+
+    @Test
+    fun aGroupGrownToFiveShowsItsFirstMemberAsCover() {
+        val user = signIn()
+        val group = synchronized(server.store) { ledger.newGroup(server, user, "家庭").also { it.members += server.store.newUser().id } }
+        mainOnPage(1)
+        val groups = ManyPeopleRecordFragment.sManyPeopleRecordFragment.requireView().findViewById<RecyclerView>(R.id.rvGroup)
+        fun members() = groups.getChildAt(0)?.findViewById<RecyclerView>(R.id.rvHeadPortrait)?.adapter?.itemCount
+        settle { members() == 2 }
+        synchronized(server.store) { repeat(3) { group.members += server.store.newUser().id } }
+        EventBus.getDefault().post(JoinGroupEvent())
+        settle { members() == 4 }
+        assertEquals(View.VISIBLE, groups.getChildAt(0).findViewById<View>(R.id.cvHeadPortrait).visibility)
     }
 
     @Test

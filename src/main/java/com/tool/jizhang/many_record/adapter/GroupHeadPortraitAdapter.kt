@@ -88,6 +88,7 @@ class GroupHeadPortraitAdapter(context: Context) :
         // With five or more users, the first four fill the 2x2 grid and the first is also loaded
         // as the cover. For example, with 7 users the grid shows users 0 to 3.
         if (group_users.size >= 5) {
+            holder.itemView.findViewById<CardView>(R.id.cvHeadPortrait).setVisible(true)
             val list = ArrayList<ManyPeopleBooksResponse.ManyPeopleBooksDTO.AccountBookListDTO.GroupUsersDTO>()
             for (i in 0..3) {
                 val groupUsersDTO = group_users[i]
