@@ -60,6 +60,11 @@ class MineProfileTest : LedgerTest() {
         settle { !SharedPreferencesTool.getSharedPreferencesString("USER_COVER").isNullOrEmpty() }
         assertEquals(user.cover, SharedPreferencesTool.getSharedPreferencesString("USER_COVER"))
         assertArrayEquals(picture.readBytes(), uploads[user.cover.removePrefix(server.url())]!!.second)
+        // A picture the picker leaves uncompressed is uploaded as it is.
+        val first = user.cover
+        val small = LocalMedia().apply { path = picture.path; realPath = picture.path }
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(arrayListOf(small)))
+        settle { SharedPreferencesTool.getSharedPreferencesString("USER_COVER") != first }
 
         tap(activity, R.id.clPersonalInformation2)
         popup().findViewById<EditText>(R.id.etDialogContent).setText("小明")

@@ -240,7 +240,8 @@ class PersonalInformationViewModel :
     fun selectResult(data: Intent?) {
         val selectList = PictureSelector.obtainMultipleResult(data)
         // maxSelectNum(1) limits the list to one entry, so at most one upload starts; compression
-        // is on, so compressPath is what gets uploaded.
+        // is on, so compressPath is what gets uploaded, or the picture itself when the picker left
+        // it uncompressed.
         for (localMedia in selectList) {
             Log.i(TAG, "是否压缩:" + localMedia.isCompressed)
             Log.i(TAG, "压缩:" + localMedia.compressPath)
@@ -255,7 +256,7 @@ class PersonalInformationViewModel :
             Log.i(TAG, "Size: " + localMedia.size)
 
             // 上传
-            uploadImg(File(localMedia.compressPath))
+            uploadImg(File(localMedia.compressPath ?: localMedia.realPath))
         }
 
     }
