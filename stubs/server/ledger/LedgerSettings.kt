@@ -8,8 +8,8 @@ class LedgerSettings {
     /** AppConfigurationResponse.data: coin 1 = 4th tab 赚钱 (and ads allowed), else 统计, no ads. */
     var app_conf: AppConf = AppConf()
 
-    /** AdConfigurationResponse.data (GET /ads/ads): the sdk per ad slot, 1 Pangle, 2 GDT. */
-    var ads: AdConf = AdConf()
+    /** AdConfigurationResponse.data (GET /ads/ads): the sdk per ad slot, 1 Pangle, 2 GDT; null answers data null. */
+    var ads: AdConf? = AdConf()
 
     /** AdIdResponse.data (GET /ads/ads/conf): the ad ids per provider; "" = none. */
     var ad_ids: AdIds = AdIds()

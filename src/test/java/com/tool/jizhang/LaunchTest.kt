@@ -21,8 +21,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import android.os.Looper
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
 
 @RunWith(RobolectricTestRunner::class)
 class LaunchTest : LedgerTest() {
@@ -77,17 +75,9 @@ class LaunchTest : LedgerTest() {
     @Test
     fun configuredSplashAdIsShownBeforeMain() {
         SharedPreferencesTool.putSharedPreferences("USER_PROTOCOL_IS_AGREE", true)
-        server.settings.ads.open = listOf(LedgerSettings.SdkId().apply { sdk_id = 2 })
+        server.settings.ads!!.open = listOf(LedgerSettings.SdkId().apply { sdk_id = 2 })
         server.settings.ad_ids.youlianghui.open = "gdt-open"
-
-        // The start page asks for the app configuration and the ad configuration at once, and
-        // skips ads when the ad ids answer first; running the requests in turn keeps that order.
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        try {
-            Robolectric.buildActivity(StartPageActivity::class.java).setup()
-        } finally {
-            RxJavaPlugins.reset()
-        }
+        Robolectric.buildActivity(StartPageActivity::class.java).setup()
         var splash: android.content.Intent? = null
         settle { nextStarted()?.also { splash = it } != null }
         assertEquals(SplashActivity::class.java.name, splash!!.component!!.className)
@@ -96,5 +86,13 @@ class LaunchTest : LedgerTest() {
         Robolectric.buildActivity(SplashActivity::class.java, splash).setup()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         assertEquals(MainActivity::class.java.name, nextStarted()!!.component!!.className)
+    }
+
+    @Test
+    fun anAdConfigurationWithoutDataStillOpensMain() {
+        SharedPreferencesTool.putSharedPreferences("USER_PROTOCOL_IS_AGREE", true)
+        server.settings.ads = null
+        Robolectric.buildActivity(StartPageActivity::class.java).setup()
+        settle { nextStarted()?.component?.className == MainActivity::class.java.name }
     }
 }
