@@ -121,6 +121,13 @@ class MineToolsTest : LedgerTest() {
         chat = Robolectric.buildActivity(FeedbackActivity::class.java).setup().get()
         settle { chat.shows("图表打不开") }
         assertEquals(listOf(user.id, 0), feedback[user.id]!!.map { it.send_id })
+
+        // Another message binds the list again; the first keeps its time.
+        chat.findViewById<EditText>(R.id.etProblem).setText("导出失败")
+        chat.findViewById<View>(R.id.tvSend).performClick()
+        val list = chat.findViewById<RecyclerView>(R.id.rvFeedback)
+        settle { list.childCount == 4 }
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById<View>(R.id.tvTime).visibility)
     }
 
     @Test

@@ -16,7 +16,7 @@ import com.tool.jizhang.utils.setVisible
 class FeedbackAdapter(context: Context) :
     BaseRecyclerViewAdapter<SendFeedbackResponse.FeedbackBean, FeedbackAdapter.ViewHolder>(context) {
     /**
-     * create_time of the item bound last, used to hide repeated times.
+     * create_time of the message before the one being bound, used to hide repeated times.
      */
     private var mOldTime = ""
     /**
@@ -43,14 +43,14 @@ class FeedbackAdapter(context: Context) :
             holder.itemView.findViewById<TextView>(R.id.tvSystemMsg).setVisible(true)
             holder.itemView.findViewById<TextView>(R.id.tvSystemMsg).text = bean.msg
         }
-        // The time label shows only when create_time differs from the previously bound item's, so
-        // messages with the same time share one label.
+        // The time label shows only when create_time differs from the previous message's in the
+        // list, so messages with the same time share one label, whatever order rows bind in.
+        mOldTime = if (position > 0) dataList[position - 1].create_time else ""
         if (mOldTime == bean.create_time) {
             holder.itemView.findViewById<TextView>(R.id.tvTime).setVisible(false)
         } else {
             holder.itemView.findViewById<TextView>(R.id.tvTime).setVisible(true)
             holder.itemView.findViewById<TextView>(R.id.tvTime).text = bean.create_time
-            mOldTime = bean.create_time
         }
     }
 
