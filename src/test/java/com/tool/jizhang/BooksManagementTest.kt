@@ -148,6 +148,8 @@ class BooksManagementTest : LedgerTest() {
 
         screen.findViewById<View>(R.id.tvGroupManagement).performClick()
         settle { screen.findViewById<TextView>(R.id.tvGroupNameContent)?.text == "旅行团" }
+        // 旅行团 has no books, so the deleted group's 家用 is gone with it.
+        assertFalse(screen.shows("家用"))
         assertNull(server.store.groups[family.id])
         assertTrue(server.store.books.values.none { it.group_id == family.id })
     }

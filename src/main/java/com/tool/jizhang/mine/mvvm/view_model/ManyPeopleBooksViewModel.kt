@@ -155,8 +155,9 @@ class ManyPeopleBooksViewModel : BaseViewModel<MineFragmentManyPeopleBooksBindin
         setGroupUsers()
         mUrl = mAccountGroupList!![index].invite_url
         val manyPeopleBooksAdapterData = mAccountGroupList!![index].group_account_books
+        // Cleared for every group, so one without books shows none rather than the last group's.
+        mAccountBookList.clear()
         if (!manyPeopleBooksAdapterData.isNullOrEmpty()){
-            mAccountBookList.clear()
             mAccountBookList.addAll(manyPeopleBooksAdapterData)
             // Only administrators get the trailing add-book tile, which reuses the first book's
             // cover; index 0 exists because empty lists are skipped above.
@@ -167,9 +168,9 @@ class ManyPeopleBooksViewModel : BaseViewModel<MineFragmentManyPeopleBooksBindin
                 }
                 mAccountBookList.add(booksDataDTO)
             }
-            mManyPeopleBooksAdapter.isAdministrator = isAdministrator
-            mManyPeopleBooksAdapter.setData(mAccountBookList)
         }
+        mManyPeopleBooksAdapter.isAdministrator = isAdministrator
+        mManyPeopleBooksAdapter.setData(mAccountBookList)
     }
 
     private fun setGroupUsers(){
