@@ -95,6 +95,7 @@ class PhoneBindModel(var networkCallback: IBaseNetworkCallback) {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SingleObserver<BaseResponse> {
                 override fun onSubscribe(d: Disposable) {
+                    networkCallback.untie(d)
                 }
 
                 override fun onSuccess(t: BaseResponse) {
@@ -107,7 +108,7 @@ class PhoneBindModel(var networkCallback: IBaseNetworkCallback) {
                 }
 
                 override fun onError(e: Throwable) {
-                    e.printStackTrace()
+                    networkCallback.failure(e)
                 }
             })
     }
