@@ -18,6 +18,7 @@ import com.tool.jizhang.mine.event.LogoutEvent
 import com.tool.jizhang.mine.event.ModifyInformationEvent
 import com.tool.jizhang.mine.event.UploadImgEvent
 import com.tool.jizhang.mine.mvvm.model.MineModel
+import com.tool.jizhang.mine.mvvm.model.WalletModel
 import com.tool.jizhang.mine.ui.MineFragment
 import com.tool.jizhang.mine.ui.WalletActivity
 import com.tool.jizhang.utils.SharedPreferencesTool
@@ -103,6 +104,10 @@ class MineViewModel : BaseViewModel<MineFragmentMineLayoutBinding>() {
                     mDataBinding.tvRecordNum.text = data.bill_count.toString()
                 }
             }
+            "getWalletInformation" -> {
+                mWalletResponse = json as WalletResponse
+                goWalletActivity()
+            }
         }
     }
 
@@ -112,14 +117,14 @@ class MineViewModel : BaseViewModel<MineFragmentMineLayoutBinding>() {
     }
 
     fun goWalletActivity() {
-        // Does nothing until a wallet response is held. The wallet travels as JSON under
-        // "WALLET_BEAN", so WalletActivity must parse it back as WalletResponse.
+        // The first tap fetches the wallet, and its response opens the page. The wallet travels as
+        // JSON under "WALLET_BEAN", so WalletActivity must parse it back as WalletResponse.
         if (mWalletResponse != null) {
             MobclickAgent.onEvent(mContext, "Um_Page_wallet")
             val `in` = Intent(mContext, WalletActivity::class.java)
             `in`.putExtra("WALLET_BEAN", Gson().toJson(mWalletResponse, WalletResponse::class.java))
             mContext.startActivity(`in`)
-        }
+        } else WalletModel(this).getWalletInformation()
     }
 
     /**
@@ -147,7 +152,8 @@ class MineViewModel : BaseViewModel<MineFragmentMineLayoutBinding>() {
         try {
             val uri = Uri.parse("market://details?id=" + mContext.packageName)
             val intent = Intent(Intent.ACTION_VIEW, uri)
-            intent.setPackage(shopPkg)
+            // An empty shopPkg leaves the intent open to any store.
+            if (shopPkg.isNotEmpty()) intent.setPackage(shopPkg)
             // NEW_TASK lets this start even when mContext is not an Activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             mContext.startActivity(intent)
