@@ -250,7 +250,7 @@ class ManyPeopleRecordViewModel : BaseViewModel<ManyRecordFragmentManyPeopleReco
                     mDataBinding.tvPayNum.text = it.sum_out.keepTwoDecimals().toString().zeroStr()
                     mDataBinding.tvIncomeNum.text = it.sum_in.keepTwoDecimals().toString().zeroStr()
                     // Balance is income minus spending, e.g. 100.50 - 30.25 = 70.25.
-                    mDataBinding.tvSurplusNum.text = (it.sum_in.toFloat() - it.sum_out.toFloat()).toString().keepTwoDecimals().toString().zeroStr()
+                    mDataBinding.tvSurplusNum.text = (it.sum_in.toBigDecimal() - it.sum_out.toBigDecimal()).toString().keepTwoDecimals().toString().zeroStr()
 
                     if (it.bill_list.isNullOrEmpty()){
                         // An empty first page shows the empty state. An empty later page means
