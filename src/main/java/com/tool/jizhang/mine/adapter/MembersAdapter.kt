@@ -32,8 +32,8 @@ class MembersAdapter(context: Context) :
     }
 
     /**
-     * For a status other than 0, 1 or 2, ivHeadPortrait is left untouched, so a reused row keeps
-     * the previous row's image.
+     * For a status other than 0, 1 or 2, ivHeadPortrait shows no cover, and a reused row keeps the
+     * previous row's button image.
      */
     override fun onBindViewHolder(holder: MembersAdapter.ViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
@@ -42,7 +42,9 @@ class MembersAdapter(context: Context) :
 
         holder.itemView.findViewById<TextView>(R.id.tvName).setText(bean.nickname)
 
-        // 0: member avatar, 1: invite button, 2: delete button
+        // 0: member avatar, 1: invite button, 2: delete button. A cover still loading for the row's
+        // earlier member is cancelled first, so it cannot replace a button image.
+        Glide.with(MyApp.sMyApplication).clear(holder.itemView.findViewById<CircleImageView>(R.id.ivHeadPortrait))
         when(bean.status){
             // Only status 0 loads a remote cover; the button states use local images in the same
             // view.
