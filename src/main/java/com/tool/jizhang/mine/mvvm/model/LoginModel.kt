@@ -93,8 +93,8 @@ class LoginModel(var networkCallback: IBaseNetworkCallback) {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SingleObserver<BaseResponse> {
                 override fun onSuccess(baseResponse: BaseResponse) {
+                    baseResponse.responseName = "addBill"
                     if (baseResponse.code == 10000) {
-                        baseResponse.responseName = "addBill"
                         networkCallback.success(baseResponse)
                     } else {
                         networkCallback.error(baseResponse)
