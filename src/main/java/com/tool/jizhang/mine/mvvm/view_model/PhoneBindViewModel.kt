@@ -1,6 +1,7 @@
 package com.tool.jizhang.mine.mvvm.view_model
 
 import android.app.Activity
+import androidx.lifecycle.viewModelScope
 import com.tool.jizhang.R
 import com.tool.jizhang.base.BaseResponse
 import com.tool.jizhang.base.BaseViewModel
@@ -10,8 +11,6 @@ import com.tool.jizhang.mine.mvvm.model.PhoneBindModel
 import com.tool.jizhang.utils.SharedPreferencesTool
 import com.tool.jizhang.utils.ToastUtil
 import com.tool.jizhang.widget.CommonPopupWindow
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
@@ -46,7 +45,8 @@ class PhoneBindViewModel(): BaseViewModel<MineActivityPhoneBindBinding>() {
         mModel.getVerificationCode(phoneNumber)
         //倒计时
         var countDown = 60
-        CoroutineScope(Dispatchers.Main).launch {
+        // Cancelled with the view model when the screen goes.
+        viewModelScope.launch {
             // One tick per second: the label reads "59S …" after the first second and "0S …" after
             // the sixtieth, then the original text returns.
             repeat(60) {
