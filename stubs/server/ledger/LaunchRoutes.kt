@@ -13,8 +13,8 @@ fun installLaunchRoutes(server: LedgerServer) {
     // as APP_CONFIGURATION.
     server.route("GET", "/bill/utils/app_conf") { ok(server.settings.app_conf) }
 
-    // MineApi.getAdConfiguration -> AdConfigurationResponse; the start page asks for it once the
-    // app configuration has answered, then goes on to getAdId and leaves.
+    // MineApi.getAdConfiguration -> AdConfigurationResponse; with data or without, the start page
+    // goes on to getAdId and leaves.
     server.route("GET", "/ads/ads") { ok(server.settings.ads) }
 
     // MineApi.getAdId -> AdIdResponse.

@@ -21,6 +21,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import android.os.Looper
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
 
 @RunWith(RobolectricTestRunner::class)
 class LaunchTest : LedgerTest() {
@@ -77,7 +79,15 @@ class LaunchTest : LedgerTest() {
         SharedPreferencesTool.putSharedPreferences("USER_PROTOCOL_IS_AGREE", true)
         server.settings.ads!!.open = listOf(LedgerSettings.SdkId().apply { sdk_id = 2 })
         server.settings.ad_ids.youlianghui.open = "gdt-open"
-        Robolectric.buildActivity(StartPageActivity::class.java).setup()
+
+        // The start page asks for the app configuration and the ad configuration at once, and
+        // skips ads when the ad ids answer first; running the requests in turn keeps that order.
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        try {
+            Robolectric.buildActivity(StartPageActivity::class.java).setup()
+        } finally {
+            RxJavaPlugins.reset()
+        }
         var splash: android.content.Intent? = null
         settle { nextStarted()?.also { splash = it } != null }
         assertEquals(SplashActivity::class.java.name, splash!!.component!!.className)

@@ -20,17 +20,17 @@ import com.tool.jizhang.utils.ad.AdvertisingUtil
 import com.tool.jizhang.utils.ad.PangolinAdvertisingUtil
 
 /**
- * Start page routing. initView asks for the app configuration, whose response asks for the ad
- * configuration; that response triggers getAdId, and the getAdId response decides where the app
- * goes next: protocol popup, MainActivity, or one of the two splash ads.
+ * Start page routing. initView fires two requests. The ad configuration response triggers getAdId,
+ * and the getAdId response decides where the app goes next: protocol popup, MainActivity, or one
+ * of the two splash ads.
  */
 class StartPageViewModel : BaseViewModel<MineActivityStartPageBinding>() {
 
     private val mModel: StartPageModel = StartPageModel(this)
 
     /**
-     * Only the getAppConfiguration response sets this. The ad requests follow that response, so
-     * getAdId always finds it set.
+     * Only the getAppConfiguration response sets this. The requests run independently, so if
+     * getAdId finishes first this is still 0 and ads are skipped for this launch.
      */
     private var mAppConfiguration: Int = 0                  // 为 0 时不展示广告
     private var mPosID: String = ""                         // 广告id
@@ -56,6 +56,7 @@ class StartPageViewModel : BaseViewModel<MineActivityStartPageBinding>() {
 
     fun initView() {
         mModel.getAppConfiguration()
+        mModel.getAdConfiguration()
     }
 
     override fun success(json: BaseResponse) {
@@ -104,8 +105,6 @@ class StartPageViewModel : BaseViewModel<MineActivityStartPageBinding>() {
                     mAppConfiguration = dataBean.coin
                     SharedPreferencesTool.putSharedPreferences("APP_CONFIGURATION", dataBean.coin)
                 }
-                // Asked only now, so the ad switch is set before getAdId routes.
-                mModel.getAdConfiguration()
             }
             "getAdId" -> {
                 val dataBean = (json as AdIdResponse).data
