@@ -14,6 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.tool.jizhang.R
 import com.tool.jizhang.utils.dp2px
 
+import java.util.Locale
+
 /**
  * Keypad popup that builds an amount in tvCalculation, with at most one + or - between two
  * operands. tvFinish reads "=" while the second operand is non-empty, and the finish text
@@ -103,7 +105,8 @@ class RecordingPopupWindow(private val mContext: Context, private val mClRecordi
             R.id.tvClear -> {
                 val calculationValue = tvCalculation.text.toString()
                 val indexAdd = calculationValue.indexOf("+")
-                val indexLess = calculationValue.indexOf("-")
+                // As in calculation, a leading minus is a result's sign, not an operator.
+                val indexLess = calculationValue.indexOf("-", 1)
                 // Deletes the last character, and deleting the only one leaves "0". The operator
                 // indexes come from the text before deletion. For example, "12+3" becomes "12+",
                 // the + at 2 is still below 3, so the key returns to the finish text.
@@ -203,7 +206,7 @@ class RecordingPopupWindow(private val mContext: Context, private val mClRecordi
                         addOrLessCalculation(calculationValue, indexLess, false)
                     } else {
                         // An operator with nothing after it yet is swapped rather than evaluated.
-                        tvCalculation.text = calculationValue.replace("-", "+")
+                        tvCalculation.text = calculationValue.substring(0, indexLess) + "+"
                     }
                 } else {
                     tvCalculation.text = "$calculationValue$value"
@@ -273,12 +276,12 @@ class RecordingPopupWindow(private val mContext: Context, private val mClRecordi
                 // The result is formatted to two decimals, then a whole result loses ".00". 1+2
                 // gives "3", while 1.5+2 gives "3.50". The key returns to the finish text.
                 result =
-                    java.lang.String.format("%.2f", number1.toFloat() + number2.toFloat())
+                    java.lang.String.format(Locale.ROOT, "%.2f", number1.toFloat() + number2.toFloat())
                 tvCalculation.text = result.replace(".00", "")
                 tvFinish.text = mContext.getString(R.string.detail_finish)
             } else {
                 result =
-                    java.lang.String.format("%.2f", number1.toFloat() - number2.toFloat())
+                    java.lang.String.format(Locale.ROOT, "%.2f", number1.toFloat() - number2.toFloat())
                 tvCalculation.text = result.replace(".00", "")
                 tvFinish.text = mContext.getString(R.string.detail_finish)
             }
