@@ -27,10 +27,12 @@ class InviteJoinTest : LedgerTest() {
         }
     }
 
-    private fun open(token: String) = Robolectric.buildActivity(
+    private fun launch(token: String) = Robolectric.buildActivity(
         InvitationWindowActivity::class.java,
         Intent(Intent.ACTION_VIEW, Uri.parse("jzdd://jizhang/join_group?invite_token=$token"))
-    ).setup().get()
+    )
+
+    private fun open(token: String) = launch(token).setup().get()
 
     @Test
     fun linkShowsInviterAndGroupAndJoinAddsTheUser() {
@@ -64,5 +66,19 @@ class InviteJoinTest : LedgerTest() {
         settle { loggedOut.findViewById<TextView>(R.id.tvDialogName).text.toString() == "小王" }
         loggedOut.findViewById<View>(R.id.tvDialogSure).performClick()
         settle { ShadowToast.getTextOfLatestToast() == "请先登录" }
+    }
+
+    @Test
+    fun cancellingBeforeTheLookupAnswersLeavesTheClosedWindowAlone() {
+        group("tok-late")
+        signIn()
+        // The server answers only after the user has cancelled and the window is gone.
+        val window = synchronized(server.store) {
+            val controller = launch("tok-late").setup()
+            controller.get().findViewById<View>(R.id.tvDialogCancel).performClick()
+            controller.pause().stop().destroy().get()
+        }
+        pass(1000)
+        assertEquals("好友", window.findViewById<TextView>(R.id.tvDialogName).text.toString())
     }
 }

@@ -32,6 +32,7 @@ import org.greenrobot.eventbus.EventBus
 class InvitationWindowActivity : Activity(), View.OnClickListener {
     private var mGroupAdmin = 0
     private var mGroupId = 0
+    private var mDisposable: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -53,12 +54,13 @@ class InvitationWindowActivity : Activity(), View.OnClickListener {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SingleObserver<BaseResponse> {
                 override fun onSubscribe(d: Disposable) {
+                    mDisposable = d
                 }
 
                 override fun onSuccess(response: BaseResponse) {
                     response.responseName = "invitePopUp"
                     // The dialog is filled only for code 10000. Any other code closes the window
-                    // at once, and errors leave it open with default texts.
+                    // at once, as an error does.
                     if (response.code == 10000) {
                         // This cast assumes the invitePopUp call always returns an
                         // InvitePopUpResponse.
@@ -87,6 +89,7 @@ class InvitationWindowActivity : Activity(), View.OnClickListener {
                 }
 
                 override fun onError(e: Throwable) {
+                    finish()
                 }
             })
     }
@@ -136,6 +139,12 @@ class InvitationWindowActivity : Activity(), View.OnClickListener {
                 finish()
             }
         }
+    }
+
+    override fun onDestroy() {
+        // A lookup still running when the window closes is dropped, so it fills no closed window.
+        mDisposable?.dispose()
+        super.onDestroy()
     }
 
     /**
