@@ -1,5 +1,7 @@
 package com.tool.jizhang
 
+import android.os.Bundle
+import android.os.Parcel
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -60,5 +62,23 @@ class CategoryTest : LedgerTest() {
         await { screen.withText("支出").isNotEmpty() && screen.withText("餐饮").isNotEmpty() }
         assertTrue(screen.withText("宠物").isEmpty())
         controller.destroy()
+    }
+
+    @Test
+    fun categorySettingsKeepTheirNamesWhenRebuiltFromSavedState() {
+        signIn()
+        val controller = Robolectric.buildActivity(RecordingActivity::class.java).setup()
+        val screen = controller.get().window.decorView
+        await { screen.withText("自定义").isNotEmpty() }
+        screen.tapText("自定义")
+        await { screen.withText("类别设置").isNotEmpty() && screen.withText("餐饮").isNotEmpty() }
+
+        // The system stops the screen in the background and later rebuilds it from its parcelled state.
+        val saved = Bundle()
+        controller.pause().stop().saveInstanceState(saved).destroy()
+        val parcel = Parcel.obtain().apply { writeBundle(saved); setDataPosition(0) }
+        val again = Robolectric.buildActivity(RecordingActivity::class.java).setup(parcel.readBundle(javaClass.classLoader))
+        await { again.get().window.decorView.withText("类别设置").isNotEmpty() && again.get().window.decorView.withText("餐饮").isNotEmpty() }
+        again.destroy()
     }
 }

@@ -29,17 +29,40 @@ class GetUserCategoryResponse : BaseResponse() {
         }
 
         override fun writeToParcel(parcel: Parcel, flags: Int) {
-            // Writes a single int marker and none of the fields.
+            // Writes an int marker, then the fields in the order createFromParcel reads them.
             parcel.writeInt(1)
+            parcel.writeInt(category_id)
+            parcel.writeString(name)
+            parcel.writeString(remark)
+            parcel.writeString(cover)
+            parcel.writeString(size)
+            parcel.writeInt(is_income)
+            parcel.writeInt(if (isSelect) 1 else 0)
+            parcel.writeString(create_date)
+            parcel.writeInt(if (isManagement) 1 else 0)
+            parcel.writeInt(is_default)
+            parcel.writeInt(version)
         }
 
         class Creator : Parcelable.Creator<UserCategory?> {
             override fun createFromParcel(`in`: Parcel): UserCategory? {
-                // A zero marker gives null; any other value gives a new UserCategory with default
+                // A zero marker gives null; any other value gives a UserCategory with the written
                 // fields.
                 return if (`in`.readInt() == 0) {
                     null
-                } else UserCategory()
+                } else UserCategory().apply {
+                    category_id = `in`.readInt()
+                    name = `in`.readString() ?: ""
+                    remark = `in`.readString() ?: ""
+                    cover = `in`.readString() ?: ""
+                    size = `in`.readString() ?: ""
+                    is_income = `in`.readInt()
+                    isSelect = `in`.readInt() == 1
+                    create_date = `in`.readString() ?: ""
+                    isManagement = `in`.readInt() == 1
+                    is_default = `in`.readInt()
+                    version = `in`.readInt()
+                }
             }
 
             override fun newArray(size: Int): Array<UserCategory?> {
