@@ -38,9 +38,11 @@ class SignInAdapter(context: Context) :
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
         val dto = dataList[position]
-        // Returns before any other view is touched, so those views keep whatever a previous
-        // binding of this holder set.
+        // A blank cell shows only the spacer, so the status block and weekday text a previous
+        // binding of this holder set are hidden first.
         if (dto.isEmpty) {
+            holder.itemView.findViewById<ConstraintLayout>(R.id.clCalendarStatus).visibility = View.GONE
+            holder.itemView.findViewById<TextView>(R.id.tvDay).text = ""
             holder.itemView.findViewById<View>(R.id.viewEmpty).visibility = View.VISIBLE
             return
         }
@@ -51,6 +53,7 @@ class SignInAdapter(context: Context) :
         // text.
         if (dto.sevenDay.isEmpty()) {
             holder.itemView.findViewById<ConstraintLayout>(R.id.clCalendarStatus).visibility = View.VISIBLE
+            holder.itemView.findViewById<TextView>(R.id.tvDay).text = ""
             // Today's cell shows a fixed "signed today" label in place of the day number, so the
             // branch that writes the date below is skipped.
             if (dto.isToday) {
