@@ -19,9 +19,9 @@ abstract class RecordDatabase : RoomDatabase() {
         private var INSTANCE: RecordDatabase? = null
 
         val recordDatabase: RecordDatabase
-            get() {
+            @Synchronized get() {
                 // The database is built on first access with the application context, then the
-                // same instance is reused.
+                // same instance is reused; one thread at a time checks and builds it.
                 if (INSTANCE == null) {
                     INSTANCE = Room.databaseBuilder(
                         MyApp.sMyApplication,

@@ -41,7 +41,7 @@ class AddCategoryFragment :
             getMViewModel().getCategory()
 
             // With no arguments or no "IS_PAY" key, this defaults to the pay side (true).
-            getMViewModel().setPay(arguments?.getBoolean("IS_PAY") ?: true)
+            getMViewModel().setPay(arguments?.getBoolean("IS_PAY", true) ?: true)
             setNavigationViewInit(true)
             getMDataBinding().ivBack.setOnClickListener(this)
             getMDataBinding().tvFinish.setOnClickListener(this)

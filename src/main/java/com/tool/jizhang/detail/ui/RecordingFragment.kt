@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.flyco.tablayout.listener.OnTabSelectListener
 import com.tool.jizhang.R
@@ -13,7 +14,6 @@ import com.tool.jizhang.detail.mvvm.view_model.RecordingViewModel
 import com.tool.jizhang.utils.SoftKeyBoardListener
 import com.tool.jizhang.utils.hideKeyboard
 import com.umeng.analytics.MobclickAgent
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -310,8 +310,8 @@ class RecordingFragment : BaseFragment<DetailFragmentRecordingBinding, Recording
                 }
 
                 // The calendar popup opens on Main after a 500 ms pause, following the keyboard
-                // hide above.
-                val scope = CoroutineScope(Dispatchers.IO)
+                // hide above, unless the fragment's view is gone by then.
+                val scope = viewLifecycleOwner.lifecycleScope
                 scope.launch {
                     delay(500)
                     withContext(Dispatchers.Main) {
