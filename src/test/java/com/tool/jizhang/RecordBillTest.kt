@@ -108,6 +108,23 @@ class RecordBillTest : LedgerTest() {
     }
 
     @Test
+    fun aNegativeResultKeepsItsSignAndSumsKeepTheirPointUnderACommaLocale() {
+        signIn()
+        val locale = java.util.Locale.getDefault()
+        java.util.Locale.setDefault(java.util.Locale.GERMANY)
+        try {
+            val activity = recorder()
+            activity.window.decorView.tapText("餐饮")
+            // Minus then plus on "-3" swaps the operator only.
+            assertEquals("-3+", activity.keys("5-8=-+"))
+            assertEquals("-1", activity.keys("2="))
+            assertEquals("1.50", activity.keys("+2.5="))
+        } finally {
+            java.util.Locale.setDefault(locale)
+        }
+    }
+
+    @Test
     fun anEmptyAmountAndARefusedBookSaveNothing() {
         val user = signIn()
         val activity = recorder()

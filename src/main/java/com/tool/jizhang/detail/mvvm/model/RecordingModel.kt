@@ -15,6 +15,7 @@ import io.reactivex.SingleObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
+import java.util.Locale
 
 class RecordingModel(var networkCallback: IBaseNetworkCallback) {
 
@@ -179,7 +180,7 @@ class RecordingModel(var networkCallback: IBaseNetworkCallback) {
                     if (number.isNotEmpty()) {
                         addOrLessCalculation(text, indexLess, false)
                     } else {
-                        val replace = text.replace("-", "+")
+                        val replace = text.replaceRange(indexLess, indexLess + 1, "+")
                         tvCalculation.text = replace
                     }
                 } else {
@@ -259,7 +260,7 @@ class RecordingModel(var networkCallback: IBaseNetworkCallback) {
                 previousNumber.toFloat() - afterNumber.toFloat()
             }
             //保留两位小数
-            val sumTotal = String.format("%.2f", total)
+            val sumTotal = String.format(Locale.US, "%.2f", total)
             // Keeps two decimals and drops a bare ".00": 1.5+2 shows "3.50", but 1+2 shows "3".
             var replace = sumTotal.replace(".00", "")
             tvCalculation.text = replace
