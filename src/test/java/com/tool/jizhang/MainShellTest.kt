@@ -68,4 +68,13 @@ class MainShellTest : LedgerTest() {
         collect(app.latestPopupWindow!!.contentView)
         assertTrue(texts.toString(), texts.contains("修复了一些问题"))
     }
+
+    @Test
+    fun aThreePartVersionAboveTheInstalledOneShowsTheUpdatePopup() {
+        server.settings.app_version!!.version = "1.0.1"
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        settle { app.latestPopupWindow?.isShowing == true }
+    }
 }

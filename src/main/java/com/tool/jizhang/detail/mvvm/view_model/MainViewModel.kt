@@ -481,10 +481,10 @@ class MainViewModel : BaseViewModel<ActivityMainBinding>() {
                 val data = (json as AppVersionResponse).data
                 data?.let { mData ->
                     val version = mData.version
-                    // Both names must parse as single decimals such as 2.1, or toFloat throws
-                    // NumberFormatException. An update is offered only when the server version is
-                    // strictly higher.
-                    if (!appVersionName.isNullOrEmpty() && version.toFloat() > appVersionName.toFloat()) {
+                    // Names are compared part by part as numbers, so 1.10 is above 1.9 and 1.0.1
+                    // above 1.0. An update is offered only when the server version is strictly
+                    // higher.
+                    if (!appVersionName.isNullOrEmpty() && compareVersion(version, appVersionName) > 0) {
                         //是否强制更新下载
                         val forceDownload = mData.is_force == 1
                         mUrl = data.url
@@ -519,6 +519,20 @@ class MainViewModel : BaseViewModel<ActivityMainBinding>() {
                 }
             }
         }
+    }
+
+    /**
+     * Compares two dotted version names part by part as numbers, a missing part counting as 0.
+     * Positive when [first] is the higher one.
+     */
+    private fun compareVersion(first: String, second: String): Int {
+        val firstParts = first.split(".")
+        val secondParts = second.split(".")
+        for (i in 0 until maxOf(firstParts.size, secondParts.size)) {
+            val diff = (firstParts.getOrNull(i)?.toIntOrNull() ?: 0) - (secondParts.getOrNull(i)?.toIntOrNull() ?: 0)
+            if (diff != 0) return diff
+        }
+        return 0
     }
 
     private var mUrl = ""
