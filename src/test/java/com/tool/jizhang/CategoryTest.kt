@@ -81,4 +81,17 @@ class CategoryTest : LedgerTest() {
         await { again.get().window.decorView.withText("类别设置").isNotEmpty() && again.get().window.decorView.withText("餐饮").isNotEmpty() }
         again.destroy()
     }
+
+    @Test
+    fun theCategorySettingsSurviveARotation() {
+        signIn()
+        val controller = Robolectric.buildActivity(RecordingActivity::class.java).setup()
+        await { controller.get().window.decorView.withText("自定义").isNotEmpty() }
+        controller.get().window.decorView.tapText("自定义")
+        await { controller.get().window.decorView.withText("类别设置").isNotEmpty() }
+
+        controller.recreate()
+        await { controller.get().window.decorView.withText("类别设置").isNotEmpty() }
+        controller.destroy()
+    }
 }

@@ -35,8 +35,9 @@ class CategorySettingViewModel : BaseViewModel<DetailFragmentCategorySettingBind
     private lateinit var mCategorySettingAdapter: CategorySettingAdapter
 
     fun getTabEntities(): ArrayList<CustomTabEntity> {
-        // Paired with the unregister call in onCleared.
-        EventBus.getDefault().register(this)
+        // Paired with the unregister call in onCleared. A rebuilt fragment view calls this again
+        // on the same view model, which stays registered.
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         if (mTabEntities.isEmpty()) {
             for (i in mTitles.indices) mTabEntities.add(TabEntity(mTitles[i], R.mipmap.ic_launcher, R.mipmap.ic_launcher))
         }
