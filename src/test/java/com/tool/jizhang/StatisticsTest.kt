@@ -74,6 +74,28 @@ class StatisticsTest : LedgerTest() {
     }
 
     @Test
+    fun aDayOfAShorterMonthCanBePickedAfterTheLastDayOfALongerOne() {
+        signIn()
+        // Grid cells after the weekday headers: the blanks before the 1st, then the days.
+        val months = (0L..23L).map { first.minusMonths(it) }.sortedBy { it.dayOfWeek.value + it.lengthOfMonth() }
+        val activity = open()
+        val grid = activity.findViewById<RecyclerView>(R.id.rvCalendar)
+        fun show(month: LocalDate) {
+            activity.findViewById<View>(R.id.tvCalendarDate).performClick()
+            activity.findViewById<DatePicker>(R.id.timepicker).updateDate(month.year, month.monthValue - 1, 1)
+            activity.findViewById<View>(R.id.btnDateSure).performClick()
+            settle { activity.text(R.id.tvCalendarDate) == "%d年%02d月".format(month.year, month.monthValue) }
+        }
+        fun tap(day: Int) = (0 until grid.childCount).map { grid.getChildAt(it) }.first { texts(it).firstOrNull() == "%02d".format(day) }.performClick()
+
+        show(months.last())
+        tap(months.last().lengthOfMonth())
+        show(months.first())
+        tap(1)
+        assertEquals(months.first().toString(), (grid.adapter as StatisticalAdapter).dataList.single { it.isSelect }.create_date)
+    }
+
+    @Test
     fun weekAndYearUnitsAndAMonthStartingOnSunday() {
         val me = signIn()
         val today = LocalDate.now()

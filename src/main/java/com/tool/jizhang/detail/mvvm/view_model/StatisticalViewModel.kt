@@ -62,7 +62,7 @@ class StatisticalViewModel : BaseViewModel<DetailActivityStatisticalBinding>(){
     /**
      * Adapter position of the selected grid cell. It counts the seven weekday headers and the
      * leading blanks, and is -1 when nothing is selected. It is cleared whenever the grid is about
-     * to be rebuilt for another unit, income flag or book.
+     * to be rebuilt for another period, unit, income flag or book.
      */
     private var mOldIndexItem = -1
     private lateinit var mCategoryRecordAdapter: CategoryRecordAdapter
@@ -246,12 +246,13 @@ class StatisticalViewModel : BaseViewModel<DetailActivityStatisticalBinding>(){
     }
 
     /**
-     * Requests the whole current period and clears isDay so the response rebuilds the grid. The
-     * week unit sends year, month and week; the month unit sends year and month; the year unit
-     * sends the year only.
+     * Requests the whole current period and clears isDay so the response rebuilds the grid, and
+     * with it the selected position. The week unit sends year, month and week; the month unit
+     * sends year and month; the year unit sends the year only.
      */
     fun getStatistic(){
         isDay = false
+        mOldIndexItem = -1
         when(mUnit){
             0 -> {
                 mDataBinding?.tvDateUnit!!.text = "周"
@@ -292,10 +293,10 @@ class StatisticalViewModel : BaseViewModel<DetailActivityStatisticalBinding>(){
 
     /**
      * The popup is created only in the "getManyPeopleBooks" response. That request is made only
-     * when personal books were found, and the size check skips the call while no book has arrived.
+     * when personal books were found, and the call is skipped until the popup has been built.
      */
     fun showBooksNamePopupWindow(){
-        if (mAccountBookList.size > 0) {
+        if (mAccountBookList.size > 0 && this::mBooksNamePopupWindow.isInitialized) {
             mBooksNamePopupWindow.showAsDropDown(mDataBinding!!.linCalendar)
         }
     }
