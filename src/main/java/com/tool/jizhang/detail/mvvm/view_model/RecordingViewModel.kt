@@ -216,6 +216,7 @@ class RecordingViewModel : BaseViewModel<DetailFragmentRecordingBinding>(){
         mIsIncome = "${voiceBillIncome}"
 
         //支付类型
+        mPayID = payWay
         when(payWay){
             1 -> {
                 getMDataBinding().ivPayType.setImageResource(R.mipmap.detail_wechat_icon)
@@ -677,11 +678,11 @@ class RecordingViewModel : BaseViewModel<DetailFragmentRecordingBinding>(){
                         isFirst = false
                         // Only the first non-empty category response also requests the other
                         // kind, so entering the page costs exactly two category requests.
-                        mModel.getUserCategory(if (mData[2].is_income == 2) "1" else "2")  //首次进入时同时请求收入类别
+                        mModel.getUserCategory(if (mData[0].is_income == 2) "1" else "2")  //首次进入时同时请求收入类别
                     }
 
                     //添加管理类型,用来管理账本类型的
-                    val mCategoryTitle = mData[2].is_income
+                    val mCategoryTitle = mData[0].is_income
                     if (mCategoryTitle == 1){
                         // The trailing isManagement item is the "manage" cell. A click on it
                         // navigates to category settings instead of selecting it.
