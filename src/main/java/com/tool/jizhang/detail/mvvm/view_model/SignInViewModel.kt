@@ -6,6 +6,7 @@ import com.tool.jizhang.base.BaseResponse
 import com.tool.jizhang.base.BaseViewModel
 import com.tool.jizhang.databinding.DetailActivitySignInBinding
 import com.tool.jizhang.detail.adapter.SignInAdapter
+import com.tool.jizhang.detail.api.bean.GoldCoinsIncreaseResponse
 import com.tool.jizhang.detail.api.bean.SignInDetailResponse
 import com.tool.jizhang.detail.event.GoldDoubleEvent
 import com.tool.jizhang.detail.event.SignInEvent
@@ -135,13 +136,15 @@ class SignInViewModel : BaseViewModel<DetailActivitySignInBinding>() {
                             }
                             mMonthSignInList!!.add(item)
                         }
-                        // With two months the first page is shown and the left arrow hidden. With
-                        // three the middle page is shown and both arrows stay visible.
-                        if (mSignList.size == 2) {
+                        // With three months the middle page is shown and both arrows stay
+                        // visible. Otherwise the first page is shown and the left arrow hidden,
+                        // and with a single month the right arrow too.
+                        if (mSignList.size != 3) {
                             mIndex = 0
                             mSignInAdapter.setData(mSignList[mIndex])
                             mDataBinding.ivLeftBtn.visibility = View.INVISIBLE
-                        } else if (mSignList.size == 3) {
+                            if (mSignList.size == 1) mDataBinding.ivRightBtn.visibility = View.INVISIBLE
+                        } else {
                             mIndex = 1
                             mSignInAdapter.setData(mSignList[mIndex])
                         }
@@ -156,6 +159,7 @@ class SignInViewModel : BaseViewModel<DetailActivitySignInBinding>() {
                     return
                 }
                 mSignInAdapter.notifyItemChanged(mSignInAdapter.signInPosition)
+                (json as GoldCoinsIncreaseResponse).data?.let { mCoin = it.coin }
                 MobclickAgent.onEvent(mContext, "Um_Event_DailyBonusSuccess")
                 val signInPopupWindow = SignInPopupWindow(mContext, true)
                 signInPopupWindow.setTvGetGold("${mCoin}金币")
