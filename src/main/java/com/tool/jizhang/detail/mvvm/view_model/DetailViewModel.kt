@@ -87,7 +87,7 @@ class DetailViewModel : BaseViewModel<DetailFragmentDetailLayoutBinding>(), Coro
     private var mPay = 0f
     //免费金币
     private var mFreeCoin = 0
-    private var mFreeTime = 0L
+    private var mFreeTime = SharedPreferencesTool.getSharedPreferencesLong("USER_FREE_COIN_TIME", 0L)
     private var mCountDownFreeTime = 0L
     private var mFreeCoinId = 0
     //视频金币
