@@ -39,13 +39,16 @@ class MainModel(private var networkCallback: IBaseNetworkCallback) {
      */
     fun getTabEntities(isWelfare : Int) : ArrayList<CustomTabEntity> {
         if (isWelfare == 1) {
+            mTitles[3] = "赚钱"
+            mIconUnSelectIds[3] = R.mipmap.main_tabs_three_icon_noselect
+            mIconSelectIds[3] = R.mipmap.main_tabs_three_icon_select
             mTabEntities = ArrayList()
             for (i in mTitles.indices) {
                 mTabEntities.add(TabEntity(mTitles[i], mIconSelectIds[i], mIconUnSelectIds[i]))
             }
         } else {
-            // These writes change the model's own arrays, so a later call with isWelfare == 1
-            // still gets "统计" at index 3.
+            // These writes change the model's own arrays; a later call with isWelfare == 1 puts
+            // "赚钱" back at index 3.
             mTitles[3] = "统计"
             mIconUnSelectIds[3] = R.mipmap.main_tabs_five_icon_noselect
             mIconSelectIds[3] = R.mipmap.main_tabs_five_icon_select
