@@ -394,4 +394,10 @@ class AdViewModel : BaseViewModel<DetailActivityAdBinding>(), NativeExpressAD.Na
         Log.i("NativeExpressADListener", "onRenderSuccess")
 
     }
+
+    override fun onCleared() {
+        super.onCleared()
+        // The last shown ad view is released with its screen.
+        nativeExpressADView?.destroy()
+    }
 }
