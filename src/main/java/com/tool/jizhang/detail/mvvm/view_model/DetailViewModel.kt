@@ -128,6 +128,8 @@ class DetailViewModel : BaseViewModel<DetailFragmentDetailLayoutBinding>(), Coro
                 } else {
                     if (mPosId.isNotEmpty()) {
                         videoAd()
+                    } else {
+                        LoadProgressPopupWindow.popupWindow?.dismiss()
                     }
                 }
             }
@@ -149,6 +151,8 @@ class DetailViewModel : BaseViewModel<DetailFragmentDetailLayoutBinding>(), Coro
             2 ->{//优先使用广点通
                 if (mPosId.isNotEmpty()) {
                     videoAd()
+                } else {
+                    LoadProgressPopupWindow.popupWindow?.dismiss()
                 }
             }
         }
