@@ -26,7 +26,7 @@ fun installLaunchRoutes(server: LedgerServer) {
     }
 
     // DetailApi.getAppVersion -> AppVersionResponse; MainViewModel offers an update only when
-    // version.toFloat() > the app's versionName.toFloat().
+    // version is above the app's versionName, compared part by part.
     server.route("GET", "/bill/utils/app_version") { ok(server.settings.app_version) }
 
     for ((path, name, text) in pages) server.route("GET", path) { html(name, text) }
