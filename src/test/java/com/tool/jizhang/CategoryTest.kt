@@ -86,9 +86,15 @@ class CategoryTest : LedgerTest() {
     fun theCategorySettingsSurviveARotation() {
         signIn()
         val controller = Robolectric.buildActivity(RecordingActivity::class.java).setup()
-        await { controller.get().window.decorView.withText("自定义").isNotEmpty() }
-        controller.get().window.decorView.tapText("自定义")
-        await { controller.get().window.decorView.withText("类别设置").isNotEmpty() }
+        val screen = controller.get().window.decorView
+        // The settings screen gets both lists, so the income one is let in first.
+        await { screen.withText("自定义").isNotEmpty() }
+        screen.tapText("收入")
+        await { screen.withText("工资").isNotEmpty() }
+        screen.tapText("支出")
+        await { screen.withText("自定义").isNotEmpty() }
+        screen.tapText("自定义")
+        await { screen.withText("类别设置").isNotEmpty() }
 
         controller.recreate()
         await { controller.get().window.decorView.withText("类别设置").isNotEmpty() }
