@@ -12,6 +12,7 @@ import com.tool.jizhang.detail.ui.DetailFragment
 import com.tool.jizhang.detail.ui.MainActivity
 import com.tool.jizhang.detail.ui.RecordingActivity
 import com.tool.jizhang.many_record.ui.ManyPeopleRecordFragment
+import com.tool.jizhang.mine.ui.BooksManagementActivity
 import com.tool.jizhang.mine.ui.MineFragment
 import com.tool.jizhang.welfare.ui.WelfareStatisticalFragment
 import ledger.Bill
@@ -110,6 +111,24 @@ class HomeListTest : LedgerTest() {
         (strip.withText("旅行").single().parent as View).findViewById<View>(R.id.ivBook).performClick()
         await { home.rows() == 1 && home.text(R.id.tvPayNum) == "50.00" }
         await { home.window.decorView.withText("住房").isNotEmpty() }
+    }
+
+    @Test
+    fun deletingAGroupsBookLeavesTheHomeBooks() {
+        val user = userWith()
+        val group = server.store.groups.values.single { it.admin_id == user.id }
+        synchronized(server.store) { Book(server.store.nextId(), user.id, group.id, "会费", "").also { server.store.books[it.id] = it } }
+        val strip = home().findViewById<RecyclerView>(R.id.rvBooks)
+        await { (strip.adapter?.itemCount ?: 0) > 0 }
+        val books = strip.adapter!!.itemCount
+        val screen = open(BooksManagementActivity::class.java, Intent().putExtra("IS_MANY_PEOPLE", true).putExtra("GROUP_ID", group.id))
+        await { screen.window.decorView.withText("会费").isNotEmpty() }
+        (screen.window.decorView.withText("会费").single().parent as View).findViewById<View>(R.id.ivBook).performClick()
+        await { screen.findViewById<View>(R.id.tvDelete) != null }
+        screen.findViewById<View>(R.id.tvDelete).performClick()
+        screen.tap("确定", inPopup = true)
+        await { server.store.books.values.none { it.name == "会费" } && screen.findViewById<View>(R.id.tvDelete) == null }
+        assertEquals(books, strip.adapter!!.itemCount)
     }
 
     @Test

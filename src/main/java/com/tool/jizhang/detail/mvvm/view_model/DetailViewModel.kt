@@ -398,15 +398,15 @@ class DetailViewModel : BaseViewModel<DetailFragmentDetailLayoutBinding>(), Coro
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDeleteBooksEvent(deleteBooksEvent: DeleteBooksEvent) {
-        var index = 0
+        var index = -1
         // Requires mBooksResponse to be loaded, i.e. getBooks succeeded. index keeps the last
-        // matching position.
+        // matching position, and stays -1 for a book this list doesn't hold (a group's book).
         for (i in 0 until mBooksResponse!!.data.account_book_list.size) {
             if (deleteBooksEvent.book_id == mBooksResponse!!.data.account_book_list[i].account_book_id) {
                 index = i
             }
         }
-        mBooksResponse!!.data.account_book_list.removeAt(index)
+        if (index != -1) mBooksResponse!!.data.account_book_list.removeAt(index)
         mBooksAdapter.setData(mBooksResponse!!.data.account_book_list)
     }
 
