@@ -66,10 +66,11 @@ class CategorySettingViewModel : BaseViewModel<DetailFragmentCategorySettingBind
 
     /**
      * Only stores the income list; the adapter keeps showing pay data until switchData selects
-     * another position.
+     * another position. The list is still empty when the settings open before the income
+     * categories have arrived, and then nothing is stored.
      */
     fun setIncomeList(incomeList: ArrayList<UserCategory>?) {
-        if (incomeList != null) {
+        if (!incomeList.isNullOrEmpty()) {
             mIncomeList.addAll(incomeList)
             mIncomeList.removeAt(mIncomeList.size - 1)
         }
