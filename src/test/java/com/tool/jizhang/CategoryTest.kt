@@ -12,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -64,14 +65,20 @@ class CategoryTest : LedgerTest() {
         controller.destroy()
     }
 
-    @Test
-    fun categorySettingsKeepTheirNamesWhenRebuiltFromSavedState() {
+    /** The recorder with its category settings (自定义) open, for a user just signed in. */
+    private fun openSettings(): ActivityController<RecordingActivity> {
         signIn()
         val controller = Robolectric.buildActivity(RecordingActivity::class.java).setup()
         val screen = controller.get().window.decorView
         await { screen.withText("自定义").isNotEmpty() }
         screen.tapText("自定义")
         await { screen.withText("类别设置").isNotEmpty() && screen.withText("餐饮").isNotEmpty() }
+        return controller
+    }
+
+    @Test
+    fun categorySettingsKeepTheirNamesWhenRebuiltFromSavedState() {
+        val controller = openSettings()
 
         // The system stops the screen in the background and later rebuilds it from its parcelled state.
         val saved = Bundle()
@@ -84,17 +91,7 @@ class CategoryTest : LedgerTest() {
 
     @Test
     fun theCategorySettingsSurviveARotation() {
-        signIn()
-        val controller = Robolectric.buildActivity(RecordingActivity::class.java).setup()
-        val screen = controller.get().window.decorView
-        // The settings screen gets both lists, so the income one is let in first.
-        await { screen.withText("自定义").isNotEmpty() }
-        screen.tapText("收入")
-        await { screen.withText("工资").isNotEmpty() }
-        screen.tapText("支出")
-        await { screen.withText("自定义").isNotEmpty() }
-        screen.tapText("自定义")
-        await { screen.withText("类别设置").isNotEmpty() }
+        val controller = openSettings()
 
         controller.recreate()
         await { controller.get().window.decorView.withText("类别设置").isNotEmpty() }
