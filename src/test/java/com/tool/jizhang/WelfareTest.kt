@@ -150,6 +150,8 @@ class WelfareTest : LedgerTest() {
         val started = start()
         page.findViewById<View>(R.id.ivGoldBtn).performClick()
         settle { page.findViewById<View>(R.id.ivGoldBtn).visibility == View.INVISIBLE }
+        // The claim's reloads land first, so none of this user's wallets arrives after the next login.
+        pass(1000)
 
         // Another login loads the timers again: the free coins still count from the same start.
         signIn("13800000008")
