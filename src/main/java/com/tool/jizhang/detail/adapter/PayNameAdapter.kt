@@ -28,7 +28,7 @@ class PayNameAdapter(context: Context) :
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
-        val payBean = dataList[position] as PayBean
+        val payBean = dataList[position]
 
         // The icon is picked by exact match on the display name; any other name sets no icon, so a
         // reused row keeps its previous one.

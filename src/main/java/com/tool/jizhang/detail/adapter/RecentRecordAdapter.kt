@@ -36,7 +36,7 @@ class RecentRecordAdapter(context: Context) :
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
-        val billListDTO = dataList[position] as GetBillResponse.GetBillDataDTO.BillListDTO
+        val billListDTO = dataList[position]
         holder.itemView.findViewById<TextView>(R.id.tvType).text = billListDTO.name
         holder.itemView.findViewById<TextView>(R.id.tvRemark).text = billListDTO.remark
         // Only rows flagged isFirstDate show the header; the else branch hides it again on reused

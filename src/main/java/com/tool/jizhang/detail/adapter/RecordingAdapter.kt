@@ -33,7 +33,7 @@ class RecordingAdapter(context: Context) :
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
-        val userCategory = dataList[position] as GetUserCategoryResponse.UserCategory
+        val userCategory = dataList[position]
 
         // INVISIBLE rather than GONE keeps the marker's space, so rows don't shift when the
         // selection changes.

@@ -99,8 +99,8 @@ class MainModel(private var networkCallback: IBaseNetworkCallback) {
                             // Unlike getAppVersion, the name is set only on success, so this code
                             // does not set it on the error path.
                             response.responseName = "voiceBill"
-                            networkCallback.success(response as BaseResponse)
-                        } else networkCallback.error(response as BaseResponse)
+                            networkCallback.success(response)
+                        } else networkCallback.error(response)
                     }
 
                     override fun onSubscribe(d: Disposable) {
