@@ -43,7 +43,7 @@ class CategorySettingFragment :
             getMDataBinding().clAddCategorySetting.setOnClickListener(this)
             // Tab data comes from the view model after its lists are set.
             getMDataBinding().ctCategorySetting
-                .setTabData((getMViewModel() as CategorySettingViewModel).getTabEntities())
+                .setTabData(getMViewModel().getTabEntities())
             // The flag is set last, so a later return to this fragment skips all of this setup.
             setNavigationViewInit(true)
         }

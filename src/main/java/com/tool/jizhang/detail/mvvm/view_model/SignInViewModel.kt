@@ -164,7 +164,7 @@ class SignInViewModel : BaseViewModel<DetailActivitySignInBinding>() {
                 val signInPopupWindow = SignInPopupWindow(mContext, true)
                 signInPopupWindow.setTvGetGold("${mCoin}金币")
                 signInPopupWindow.setCoinAndType(mCoin, "signup_pro")
-                signInPopupWindow.showAsDropDown(mDataBinding.clSignIn as View?)
+                signInPopupWindow.showAsDropDown(mDataBinding.clSignIn)
                 // Lets other subscribers react to the completed sign-in.
                 EventBus.getDefault().post(SignInEvent(null))
             }
