@@ -23,7 +23,6 @@ import com.qq.e.comm.util.AdError
 import com.tool.jizhang.MyApp
 import com.tool.jizhang.R
 import com.tool.jizhang.base.BaseViewModel
-import com.tool.jizhang.base.IBaseNetworkCallback
 import com.tool.jizhang.databinding.DetailActivityAdBinding
 import com.tool.jizhang.detail.mvvm.model.AdModel
 import com.tool.jizhang.utils.LogTool
@@ -46,7 +45,7 @@ class AdViewModel : BaseViewModel<DetailActivityAdBinding>(), NativeExpressAD.Na
     private lateinit var nativeExpressAD: NativeExpressAD
     private var nativeExpressADView: NativeExpressADView?=null
     private val mModel =
-            AdModel(this as IBaseNetworkCallback)
+            AdModel(this)
 
     //穿山甲
     private lateinit var mTTAdNative: TTAdNative
@@ -289,8 +288,7 @@ class AdViewModel : BaseViewModel<DetailActivityAdBinding>(), NativeExpressAD.Na
         builder.setAutoPlayMuted(true)
         builder.setDetailPageMuted(false)
 
-        val option =  builder.build()
-        return option
+        return builder.build()
     }
 
     private fun hideSoftInput() {
