@@ -551,7 +551,7 @@ class MainViewModel : BaseViewModel<ActivityMainBinding>() {
     private val AUDIO_DIR_NAME = "audio_cache"
     private val MAX_VOICE_TIME = 20
     private lateinit var mAudioDir: File
-    private var smStartRecTime: kotlin.Long = 0
+    private var smStartRecTime: Long = 0
     private var myRecognizer: MyRecognizer? = null
     private lateinit var mRecordVoicePopWindow: RecordVoicePopWindow
 
@@ -695,8 +695,7 @@ class MainViewModel : BaseViewModel<ActivityMainBinding>() {
         // A hold of 100 ms or less starts nothing, so stopRecord then takes the tap branch.
         if (!checkAudioTimeLength()) return
         AudioRecordManager.getInstance(mContext).startRecord()
-        val btnAdd = mDataBinding.btnAdd
-        mRecordVoicePopWindow.showAsDropDown(btnAdd.rootView)
+        mRecordVoicePopWindow.showAsDropDown(mDataBinding.btnAdd.rootView)
     }
 
     //按住时长是否超过100毫秒
