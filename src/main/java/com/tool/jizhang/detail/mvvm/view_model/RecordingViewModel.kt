@@ -19,6 +19,7 @@ import com.tool.jizhang.R
 import com.tool.jizhang.base.BaseRecyclerViewAdapter
 import com.tool.jizhang.base.BaseResponse
 import com.tool.jizhang.base.BaseViewModel
+import com.tool.jizhang.base.EDIT_RESULT_CODE
 import com.tool.jizhang.databinding.DetailFragmentRecordingBinding
 import com.tool.jizhang.detail.adapter.RecordingAdapter
 import com.tool.jizhang.detail.api.bean.AddBillResponse
@@ -530,19 +531,19 @@ class RecordingViewModel : BaseViewModel<DetailFragmentRecordingBinding>(){
         endDate[year + 5, 11] = 28
         mPvCustomLunar = TimePickerBuilder(getMContext(), object : OnTimeSelectListener {
             override fun onTimeSelect(date: Date, view: View) {
-                val dateFormat6 = SimpleDateFormat("yyyy-MM-dd")
-                mDate = dateFormat6.format(date)
+                val dateFormat = SimpleDateFormat("yyyy-MM-dd")
+                mDate = dateFormat.format(date)
 
-                val dateFormat5 = SimpleDateFormat("MM-dd")
-                getMDataBinding().tvDate.text = dateFormat5.format(date)
+                val monthDayFormat = SimpleDateFormat("MM-dd")
+                getMDataBinding().tvDate.text = monthDayFormat.format(date)
             }
         })
             .setDate(selectedDate)
             .setRangDate(startDate, endDate)
             .setLayoutRes(R.layout.detail_popupwindow_calendar, object : CustomListener {
                 override fun customLayout(v: View) {
-                    val btnSure = v.findViewById<View>(R.id.btnDateSure) as TextView
-                    val tvCancel = v.findViewById<View>(R.id.tvCancel) as TextView
+                    val btnSure = v.findViewById<TextView>(R.id.btnDateSure)
+                    val tvCancel = v.findViewById<TextView>(R.id.tvCancel)
                     btnSure.setOnClickListener {
                         // returnData delivers the wheels' current date to onTimeSelect, which
                         // updates both mDate and the label.
@@ -682,8 +683,8 @@ class RecordingViewModel : BaseViewModel<DetailFragmentRecordingBinding>(){
                     }
 
                     //添加管理类型,用来管理账本类型的
-                    val mCategoryTitle = mData[0].is_income
-                    if (mCategoryTitle == 1){
+                    val mCategoryIsIncome = mData[0].is_income
+                    if (mCategoryIsIncome == 1){
                         // The trailing isManagement item is the "manage" cell. A click on it
                         // navigates to category settings instead of selecting it.
                         val mCategoryTitle = GetUserCategoryResponse.UserCategory()
@@ -700,7 +701,7 @@ class RecordingViewModel : BaseViewModel<DetailFragmentRecordingBinding>(){
                     mRecordingAdapter.notifyDataSetChanged()
 
                     //数据加载完成后如果是从语音记账调整过来，需要定位到对应的position
-                    if (mIsIncome == "2" && mCategoryTitle == 2){
+                    if (mIsIncome == "2" && mCategoryIsIncome == 2){
                         setSelectCategory(mIncomeList)
                     }else if (mIsIncome == "1"){
                         setSelectCategory(mPayList)
@@ -745,7 +746,7 @@ class RecordingViewModel : BaseViewModel<DetailFragmentRecordingBinding>(){
                 ToastUtil.showShort("修改成功")
                 EventBus.getDefault().post(EditBillEvent())
                 // EditBillActivity waits for the edited bill as result 3001.
-                (getMContext() as Activity).setResult(3001, Intent().putExtra("AMOUNT", mSpendMoney).putExtra("REMARK", getMDataBinding().etRemarks.text.toString())
+                (getMContext() as Activity).setResult(EDIT_RESULT_CODE, Intent().putExtra("AMOUNT", mSpendMoney).putExtra("REMARK", getMDataBinding().etRemarks.text.toString())
                     .putExtra("IS_INCOME", mIsIncome.toInt()).putExtra("CATEGORY_ID", mRecordingTypeBean?.category_id ?: 0)
                     .putExtra("CREATE_DATE", mDate))
                 (getMContext() as Activity).finish()
