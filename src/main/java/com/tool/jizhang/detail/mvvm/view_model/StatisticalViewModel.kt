@@ -86,7 +86,7 @@ class StatisticalViewModel : BaseViewModel<DetailActivityStatisticalBinding>(){
         initMonthLunarPicker()
         initYearLunarPicker()
         mModel.getBooks()
-        mBookID = DetailViewModel.Companion.sBookID
+        mBookID = DetailViewModel.sBookID
         mDateUnitPopupWindow = DateUnitPopupWindow(mContext)
         mDateUnitPopupWindow.iDateUnitPopupWindow = object : DateUnitPopupWindow.IDateUnitPopupWindow{
             override fun switchDateUnit(i: Int) {
@@ -569,18 +569,17 @@ class StatisticalViewModel : BaseViewModel<DetailActivityStatisticalBinding>(){
             .setDate(selectedDate)
             .setRangDate(startDate, endDate)
             .setLayoutRes(R.layout.detail_popupwindow_calendar) { v ->
-                val ivCancel = v.findViewById<TextView>(R.id.btnDateSure)
-                val tvSubmit = v.findViewById<TextView>(R.id.tvCancel)
-                // ivCancel holds the btnDateSure view: returnData() hands the wheel's date to
-                // onTimeSelect, then the picker closes. tvSubmit holds tvCancel and only closes
-                // the picker.
-                ivCancel.setOnClickListener(object : View.OnClickListener {
+                val btnDateSure = v.findViewById<TextView>(R.id.btnDateSure)
+                val tvCancel = v.findViewById<TextView>(R.id.tvCancel)
+                // btnDateSure: returnData() hands the wheel's date to onTimeSelect, then the
+                // picker closes. tvCancel only closes the picker.
+                btnDateSure.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(view: View?) {
                         mWeekPvCustomLunar.returnData()
                         mWeekPvCustomLunar.dismiss()
                     }
                 })
-                tvSubmit.setOnClickListener(object : View.OnClickListener {
+                tvCancel.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(view: View?) {
                         mWeekPvCustomLunar.dismiss()
                     }
@@ -621,15 +620,15 @@ class StatisticalViewModel : BaseViewModel<DetailActivityStatisticalBinding>(){
             .setDate(selectedDate)
             .setRangDate(startDate, endDate)
             .setLayoutRes(R.layout.detail_popupwindow_calendar) { v ->
-                val ivCancel = v.findViewById<TextView>(R.id.btnDateSure)
-                val tvSubmit = v.findViewById<TextView>(R.id.tvCancel)
-                ivCancel.setOnClickListener(object : View.OnClickListener {
+                val btnDateSure = v.findViewById<TextView>(R.id.btnDateSure)
+                val tvCancel = v.findViewById<TextView>(R.id.tvCancel)
+                btnDateSure.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(view: View?) {
                         mMonthPvCustomLunar.returnData()
                         mMonthPvCustomLunar.dismiss()
                     }
                 })
-                tvSubmit.setOnClickListener(object : View.OnClickListener {
+                tvCancel.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(view: View?) {
                         mMonthPvCustomLunar.dismiss()
                     }
@@ -668,15 +667,15 @@ class StatisticalViewModel : BaseViewModel<DetailActivityStatisticalBinding>(){
             .setDate(selectedDate)
             .setRangDate(startDate, endDate)
             .setLayoutRes(R.layout.detail_popupwindow_calendar) { v ->
-                val ivCancel = v.findViewById<TextView>(R.id.btnDateSure)
-                val tvSubmit = v.findViewById<TextView>(R.id.tvCancel)
-                ivCancel.setOnClickListener(object : View.OnClickListener {
+                val btnDateSure = v.findViewById<TextView>(R.id.btnDateSure)
+                val tvCancel = v.findViewById<TextView>(R.id.tvCancel)
+                btnDateSure.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(view: View?) {
                         mYearPvCustomLunar.returnData()
                         mYearPvCustomLunar.dismiss()
                     }
                 })
-                tvSubmit.setOnClickListener(object : View.OnClickListener {
+                tvCancel.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(view: View?) {
                         mYearPvCustomLunar.dismiss()
                     }
