@@ -665,8 +665,8 @@ class DetailViewModel : BaseViewModel<DetailFragmentDetailLayoutBinding>(), Coro
             "goldTask" -> {
                 (json as GoldTaskResponse).data?.let { data ->
                     if (data.free != null) {
-                        val goldTaskInternalResponse = data.free!!
-                        val t = goldTaskInternalResponse.t
+                        val freeDTO = data.free!!
+                        val t = freeDTO.t
                         mTodayGetCoin = data.free!!.today
                         mFreeCoinId = data.free!!.coin_id
                         // The free-coin interval is 300 s once today's total reaches 200,
@@ -676,7 +676,7 @@ class DetailViewModel : BaseViewModel<DetailFragmentDetailLayoutBinding>(), Coro
                         } else {
                             180
                         }
-                        if (goldTaskInternalResponse.t == 0) {
+                        if (freeDTO.t == 0) {
                             if (mFreeTime == 0L) {
                                 initFreeTime(mGoldTime.toLong())
                             } else {
