@@ -258,12 +258,12 @@ class RecordingFragment : BaseFragment<DetailFragmentRecordingBinding, Recording
                 val indexLess = accountData.indexOf("-")
 
                 if (accountData.isNotEmpty()) {
-                    val mThreePointDataNew = accountData.substring(0, accountData.length - 1)
-                    if (mThreePointDataNew.isEmpty()) {
+                    val remainingData = accountData.substring(0, accountData.length - 1)
+                    if (remainingData.isEmpty()) {
                         mDataBinding.tvCalculation.text = "0"
                         mDataBinding.tvFinish.text = getString(R.string.detail_finish)
                     } else {
-                        mDataBinding.tvCalculation.text = mThreePointDataNew
+                        mDataBinding.tvCalculation.text = remainingData
                         if (indexAdd < accountData.length - 1) {
                             mViewModel.tvFinishStatus(indexAdd)
                         }
