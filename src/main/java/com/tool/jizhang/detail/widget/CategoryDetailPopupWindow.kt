@@ -53,8 +53,8 @@ class CategoryDetailPopupWindow(context: Context) : PopupWindow(), View.OnClickL
         sortList.add("按金额")
         mContext = context
         val modifyBillAdapter = ModifyBillAdapter(mContext!!)
-        val amountSorting = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        val inflate = amountSorting!!.inflate(R.layout.detail_popupwindow_books, null)
+        val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        val inflate = inflater!!.inflate(R.layout.detail_popupwindow_books, null)
         this.contentView = inflate
         val rvBooksName = inflate!!.findViewById<RecyclerView>(R.id.rvBooksName)
         rvBooksName.layoutManager = LinearLayoutManager(context)

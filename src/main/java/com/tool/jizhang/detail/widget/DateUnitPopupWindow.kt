@@ -38,8 +38,8 @@ class DateUnitPopupWindow(context: Context) : PopupWindow(), View.OnClickListene
 
     init {
         mContext = context
-        val dateUnit = mContext!!.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        val inflate = dateUnit.inflate(R.layout.detail_popupwindow_date_unit, null)
+        val inflater = mContext!!.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        val inflate = inflater.inflate(R.layout.detail_popupwindow_date_unit, null)
         this.contentView = inflate
         val tvDateWeek = inflate!!.findViewById<TextView>(R.id.tvDateWeek)
         val tvDateMonth = inflate.findViewById<TextView>(R.id.tvDateMonth)

@@ -47,8 +47,8 @@ class GroupInvitedPopupWindow(context: Context, data: InvitePopUpResponse.Invite
 
     init {
         mContext = context
-        val invitation = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        val inflate = invitation.inflate(R.layout.detail_popupwindow_invitation, null)
+        val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        val inflate = inflater.inflate(R.layout.detail_popupwindow_invitation, null)
         this.contentView = inflate
         val tvIdentifyCancel = inflate!!.findViewById<TextView>(R.id.tvIdentifyCancel)
         val tvSureJoin = inflate.findViewById<TextView>(R.id.tvSureJoin)
@@ -72,8 +72,7 @@ class GroupInvitedPopupWindow(context: Context, data: InvitePopUpResponse.Invite
         // calls joinGroup with 0.
         data.group?.let {
             mGroupId = it.group_id
-            val name = it.name
-            tvContent.text = ("邀请你加入《" + name + "》群组，快和TA一起记账吧!")
+            tvContent.text = ("邀请你加入《" + it.name + "》群组，快和TA一起记账吧!")
         }
 
         this.width = ViewGroup.LayoutParams.MATCH_PARENT

@@ -49,8 +49,8 @@ class ModifyBillPopupWindow(context: Context) : PopupWindow(), View.OnClickListe
         modifyContent.add("删除")
         mContext = context
         val modifyBillAdapter = ModifyBillAdapter(mContext!!)
-        val amountSorting = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        val inflate = amountSorting!!.inflate(R.layout.detail_popupwindow_books, null)
+        val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        val inflate = inflater!!.inflate(R.layout.detail_popupwindow_books, null)
         this.contentView = inflate
         val rvBooksName = inflate!!.findViewById<RecyclerView>(R.id.rvBooksName)
         rvBooksName.layoutManager = LinearLayoutManager(context)
