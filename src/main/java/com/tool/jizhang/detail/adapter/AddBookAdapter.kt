@@ -33,8 +33,8 @@ class AddBookAdapter(context: Context, private val mIvBookCover: ImageView) :
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
         val bean = getDataList()[position]
-        val glideRequest = Glide.with(MyApp.sMyApplication).load(bean.s)
-        glideRequest.into(holder.itemView.findViewById<ImageView>(R.id.ivBookCover))
+        Glide.with(MyApp.sMyApplication).load(bean.s)
+            .into(holder.itemView.findViewById<ImageView>(R.id.ivBookCover))
         if (bean.isSelect) {
             holder.itemView.findViewById<Group>(R.id.groupSelect).setVisible(true)
         } else {

@@ -79,8 +79,7 @@ class SignInPopupWindow(
         val configuration: Int = AdConfigurationUtil.fanbeiConfiguration()
         mCodeId = PangolinAdvertisingUtil.fanbei
         mPosId = AdvertisingUtil.fanbei
-        val loadProgressPopupWindow = LoadProgressPopupWindow.getPopupWindow()
-        loadProgressPopupWindow?.showAsDropDown(tvDoublesGold.rootView)
+        LoadProgressPopupWindow.getPopupWindow()?.showAsDropDown(tvDoublesGold.rootView)
 
         // 0 alternates between the two ad sources, 1 always uses the Pangolin one, and 2 always
         // uses videoAd. Any other value shows only the loading popup.
@@ -100,8 +99,7 @@ class SignInPopupWindow(
                     } else {
                         // With no code id there is no ad to wait for, so the loading popup is
                         // closed here.
-                        val loadProgressPopupWindow = LoadProgressPopupWindow.getPopupWindow()
-                        loadProgressPopupWindow?.dismiss()
+                        LoadProgressPopupWindow.getPopupWindow()?.dismiss()
                     }
                 } else {
                     videoAd()
@@ -114,8 +112,7 @@ class SignInPopupWindow(
                         goldCoinsIncrease(mCoin, mType)
                     }
                 } else {
-                    val loadProgressPopupWindow = LoadProgressPopupWindow.getPopupWindow()
-                    loadProgressPopupWindow?.dismiss()
+                    LoadProgressPopupWindow.getPopupWindow()?.dismiss()
                 }
             }
             2 -> videoAd()
