@@ -37,7 +37,7 @@ class MyRewardAdapter(context: Context, mInviteFriendsViewModel: InviteFriendsVi
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
-        val bean = dataList[position] as InviteFriendsResponse.InviteFriends.MissionsDTO
+        val bean = dataList[position]
         holder.itemView.findViewById<TextView>(R.id.tvInviteNumber).text = bean.title
         // The coin count gets a plus prefix, so 50 shows as "+50".
         holder.itemView.findViewById<TextView>(R.id.tvCoinNum).text = "+" + bean.coin

@@ -30,7 +30,7 @@ class PayAmountAdapter(context: Context) :
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
-        val bean = dataList[position] as PayAmount
+        val bean = dataList[position]
         /**
          * Both branches set a background because rows are recycled and would otherwise keep the
          * previous row's frame.

@@ -28,7 +28,7 @@ class SuccessfullyInvitedAdapter(context: Context) :
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
-        val bean = dataList[position] as InviteFriendsResponse.InviteFriends.InvitesDTO
+        val bean = dataList[position]
         /**
          * The name and create_time are shown exactly as received, with no formatting.
          */

@@ -29,7 +29,7 @@ class WalletDetailAdapter(context: Context) :
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
-        val bean = dataList[position] as WalletResponse.WalletBean.WalletDTO
+        val bean = dataList[position]
         holder.itemView.findViewById<TextView>(R.id.tvExpensesTime).text = bean.create_time
         holder.itemView.findViewById<TextView>(R.id.tvExpensesType).text = bean.name
         /**
