@@ -1,6 +1,5 @@
 package com.tool.jizhang.mine.mvvm.model
 
-import com.tool.jizhang.base.BaseResponse
 import com.tool.jizhang.base.IBaseNetworkCallback
 import com.tool.jizhang.mine.api.bean.FeedbackResponse
 import com.tool.jizhang.mine.api.bean.SendFeedbackMsgRequest
@@ -29,9 +28,9 @@ class FeedbackModel(var networkCallback: IBaseNetworkCallback) {
                         // The callback accepts only BaseResponse, so the typed feedback response
                         // is passed as its base type. A listener has to cast it back to read the
                         // feedback list.
-                        networkCallback.success(response as BaseResponse)
+                        networkCallback.success(response)
                     } else {
-                        networkCallback.error(response as BaseResponse)
+                        networkCallback.error(response)
                     }
                 }
 
@@ -61,9 +60,9 @@ class FeedbackModel(var networkCallback: IBaseNetworkCallback) {
                     // one callback.
                     response.responseName = "sendFeedbackMsg"
                     if (response.code == 10000) {
-                        networkCallback.success(response as BaseResponse)
+                        networkCallback.success(response)
                     } else {
-                        networkCallback.error(response as BaseResponse)
+                        networkCallback.error(response)
                     }
                 }
 

@@ -6,7 +6,6 @@ import android.content.Intent
 import com.tool.jizhang.R
 import com.tool.jizhang.base.BaseResponse
 import com.tool.jizhang.base.BaseViewModel
-import com.tool.jizhang.base.IBaseNetworkCallback
 import com.tool.jizhang.databinding.MineFragmentLoginBinding
 import com.tool.jizhang.detail.api.bean.AddBillRequest
 import com.tool.jizhang.detail.room.RecordDao
@@ -31,7 +30,7 @@ class LoginViewModel : BaseViewModel<MineFragmentLoginBinding>() {
     /**
      * The model reports results back through this view model's success() callback below.
      */
-    private val mModel: LoginModel = LoginModel(this as IBaseNetworkCallback)
+    private val mModel: LoginModel = LoginModel(this)
     private var mRecordDao: RecordDao? = null
 
     @SuppressLint("SetTextI18n")
