@@ -29,7 +29,7 @@ class MineFragment : BaseFragment<MineFragmentMineLayoutBinding, MineViewModel>(
         setDataBinding(R.layout.mine_fragment_mine_layout, inflater, container)
         initDataBindingViewModel(MineViewModel::class.java)
 
-        return mDataBinding?.root
+        return mDataBinding.root
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

@@ -66,15 +66,15 @@ class ManyPeopleBooksViewModel : BaseViewModel<MineFragmentManyPeopleBooksBindin
 
         val linearLayoutManager = LinearLayoutManager(mContext)
         linearLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
-        mManyPeopleBooksAdapter = ManyPeopleBooksAdapter(mContext!!)
+        mManyPeopleBooksAdapter = ManyPeopleBooksAdapter(mContext)
         mManyPeopleBooksAdapter.controller = controller
         mDataBinding.rvBooks.layoutManager = linearLayoutManager
         mDataBinding.rvBooks.adapter = mManyPeopleBooksAdapter
 
-        val linearLayoutManager1 = LinearLayoutManager(mContext)
-        linearLayoutManager1.orientation = LinearLayoutManager.HORIZONTAL
-        mMembersAdapter = MembersAdapter(mContext!!)
-        mDataBinding.rvMembersManagement.layoutManager = linearLayoutManager1
+        val membersLayoutManager = LinearLayoutManager(mContext)
+        membersLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
+        mMembersAdapter = MembersAdapter(mContext)
+        mDataBinding.rvMembersManagement.layoutManager = membersLayoutManager
         mDataBinding.rvMembersManagement.adapter = mMembersAdapter
 
         mMembersAdapter.setOnItemClickListener(object : BaseRecyclerViewAdapter.OnItemClickListener<ManyPeopleBooksResponse.ManyPeopleBooksDTO.AccountBookListDTO.GroupUsersDTO>{
@@ -124,7 +124,7 @@ class ManyPeopleBooksViewModel : BaseViewModel<MineFragmentManyPeopleBooksBindin
             // The popup and its switch listener are built once, on the first non-empty response;
             // later responses only refresh its list and selection.
             if (mGroupNamePopupWindow == null){
-                mGroupNamePopupWindow = GroupNamePopupWindow(mContext!!)
+                mGroupNamePopupWindow = GroupNamePopupWindow(mContext)
                 mGroupNamePopupWindow?.iGroupNamePopupWindow = object : GroupNamePopupWindow.IGroupNamePopupWindow{
                     override fun switchGroup(data: ManyPeopleBooksResponse.ManyPeopleBooksDTO.AccountBookListDTO, position: Int) {
                         // Switching updates index before setAccountGroupList, which reads the
