@@ -73,7 +73,7 @@ class MineViewModel : BaseViewModel<MineFragmentMineLayoutBinding>() {
      * Requires mContext to be an Activity, or the cast throws.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onModifyInformationEvent(modifyInformationEvent: LogoutEvent) {
+    fun onLogoutEvent(logoutEvent: LogoutEvent) {
         (mContext as Activity).finish()
     }
 
@@ -121,9 +121,9 @@ class MineViewModel : BaseViewModel<MineFragmentMineLayoutBinding>() {
         // JSON under "WALLET_BEAN", so WalletActivity must parse it back as WalletResponse.
         if (mWalletResponse != null) {
             MobclickAgent.onEvent(mContext, "Um_Page_wallet")
-            val `in` = Intent(mContext, WalletActivity::class.java)
-            `in`.putExtra("WALLET_BEAN", Gson().toJson(mWalletResponse, WalletResponse::class.java))
-            mContext.startActivity(`in`)
+            val intent = Intent(mContext, WalletActivity::class.java)
+            intent.putExtra("WALLET_BEAN", Gson().toJson(mWalletResponse, WalletResponse::class.java))
+            mContext.startActivity(intent)
         } else WalletModel(this).getWalletInformation()
     }
 
