@@ -32,13 +32,13 @@ class PayViewModel : BaseViewModel<MineActivityPayBinding>() {
         val payAmount1 = PayAmount()
         payAmount1.amount = 1
         payAmount1.isSelect = true
-        val payAmount2 = PayAmount()
-        payAmount2.amount = 5
         val payAmount5 = PayAmount()
-        payAmount5.amount = 10
+        payAmount5.amount = 5
+        val payAmount10 = PayAmount()
+        payAmount10.amount = 10
         payAmounts.add(payAmount1)
-        payAmounts.add(payAmount2)
         payAmounts.add(payAmount5)
+        payAmounts.add(payAmount10)
         mPayAmountAdapter = PayAmountAdapter(mContext)
         mDataBinding.rvPay.layoutManager = GridLayoutManager(mContext, 3)
         mDataBinding.rvPay.adapter = mPayAmountAdapter
