@@ -19,8 +19,8 @@ class BooksAdapter(context: Context) : BaseRecyclerViewAdapter<BooksResponse.Boo
      * Lists account books with a name and a cover image.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val inflater = LayoutInflater.from(mContext).inflate(R.layout.mine_recycle_item_books, parent, false)
-        return ViewHolder(inflater)
+        val view = LayoutInflater.from(mContext).inflate(R.layout.mine_recycle_item_books, parent, false)
+        return ViewHolder(view)
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {

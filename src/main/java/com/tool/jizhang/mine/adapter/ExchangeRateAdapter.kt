@@ -14,8 +14,8 @@ import com.tool.jizhang.mine.bean.ExchangeRateBean
 /** 汇率适配器*/
 class ExchangeRateAdapter(context: Context) : BaseRecyclerViewAdapter<ExchangeRateBean, ExchangeRateAdapter.ViewHolder>(context) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val inflater = LayoutInflater.from(mContext).inflate(R.layout.mine_recycle_item_exchange_rate, parent, false)
-        return ViewHolder(inflater)
+        val view = LayoutInflater.from(mContext).inflate(R.layout.mine_recycle_item_exchange_rate, parent, false)
+        return ViewHolder(view)
     }
 
     /**

@@ -24,9 +24,9 @@ class FeedbackAdapter(context: Context) :
      */
     private var mUserId = -1
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val inflater = LayoutInflater.from(mContext).inflate(R.layout.mine_recycle_item_feedback, parent, false)
+        val view = LayoutInflater.from(mContext).inflate(R.layout.mine_recycle_item_feedback, parent, false)
         mUserId = SharedPreferencesTool.getSharedPreferencesInt("USER_ID", -1)
-        return ViewHolder(inflater)
+        return ViewHolder(view)
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
