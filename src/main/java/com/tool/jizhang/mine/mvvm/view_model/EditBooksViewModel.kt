@@ -60,8 +60,8 @@ class EditBooksViewModel : BaseViewModel<MineFragmentEditBooksBinding>() {
                             mDataBinding.etBookName.setText(mGroupAccountBooksDTO!!.account_book_name)
                             // The list holds small cover URLs; the large form is shown here by
                             // swapping s_account_book for l_account_book.
-                            val s = mGroupAccountBooksDTO!!.account_book_cover.replace("s_account_book", "l_account_book")
-                            Glide.with(MyApp.sMyApplication).load(s).into(mDataBinding.ivBookCover)
+                            val largeCover = mGroupAccountBooksDTO!!.account_book_cover.replace("s_account_book", "l_account_book")
+                            Glide.with(MyApp.sMyApplication).load(largeCover).into(mDataBinding.ivBookCover)
                             // break leaves only the inner loop; later groups are still scanned,
                             // and a later match replaces this one.
                             break
@@ -78,8 +78,8 @@ class EditBooksViewModel : BaseViewModel<MineFragmentEditBooksBinding>() {
                     if (mAccountBookListDTO.account_book_id == bookId) {
                         this.mAccountBookListDTO = mAccountBookListDTO
                         mDataBinding.etBookName.setText(this.mAccountBookListDTO!!.account_book_name)
-                        val s = this.mAccountBookListDTO!!.account_book_cover.replace("s_account_book", "l_account_book")
-                        Glide.with(MyApp.sMyApplication).load(s).into(mDataBinding.ivBookCover)
+                        val largeCover = this.mAccountBookListDTO!!.account_book_cover.replace("s_account_book", "l_account_book")
+                        Glide.with(MyApp.sMyApplication).load(largeCover).into(mDataBinding.ivBookCover)
 
                     }
                 }
@@ -123,14 +123,14 @@ class EditBooksViewModel : BaseViewModel<MineFragmentEditBooksBinding>() {
         Glide.with(MyApp.sMyApplication).load(cover).into(mDataBinding.ivBookCover)
         // The selected cover arrives in large form; the small form is stored so it matches the
         // list JSON and what modifyBooks sends.
-        var s = cover.replace("l_account_book", "s_account_book")
+        var smallCover = cover.replace("l_account_book", "s_account_book")
         if (isManyPeople) {
             mGroupAccountBooksDTO?.let {
-                it.account_book_cover = s
+                it.account_book_cover = smallCover
             }
         } else {
             mAccountBookListDTO?.let {
-                it.account_book_cover = s
+                it.account_book_cover = smallCover
             }
         }
     }
