@@ -21,7 +21,7 @@ import com.tool.jizhang.utils.setVisible
 class ModifyInformationPopupWindow(
     context: Context,
     title: String?,
-    method: (icon: String) -> Unit
+    method: (content: String) -> Unit
 ) :
     PopupWindow() {
     private lateinit var mContext: Context

@@ -145,8 +145,7 @@ class MembersManagementViewModel : BaseViewModel<MineFragmentMembersManagementBi
                 // Leave the page first; the toast and event follow.
                 controller?.popBackStack()
                 ToastUtil.showShort("退出群组成功")
-                val quitGroupEvent = QuitGroupEvent()
-                EventBus.getDefault().post(quitGroupEvent)
+                EventBus.getDefault().post(QuitGroupEvent())
             }
             //删除成员
             "deleteMembers" -> {
