@@ -23,8 +23,7 @@ class CreateGroupViewModel : BaseViewModel<ManyRecordActivityCreateGroupBinding>
 
     /** 创建组资*/
     fun createGroup() {
-        val etGroupName = mDataBinding.etGroupName
-        val name = etGroupName.text.toString()
+        val name = mDataBinding.etGroupName.text.toString()
         // Only an empty field is rejected; a name of only spaces is not empty and is sent as
         // typed.
         if (name.isEmpty()) {
@@ -39,8 +38,7 @@ class CreateGroupViewModel : BaseViewModel<ManyRecordActivityCreateGroupBinding>
         when (json.responseName) {
             "createGroup" -> {
                 // Nothing happens on success unless the response carries a group_id.
-                val data = (json as CreateGroupResponse).data?.group_id
-                data?.let { id ->
+                (json as CreateGroupResponse).data?.group_id?.let { id ->
                     MobclickAgent.onEvent(mContext, "Um_Event_GroupSuccess")
                     // The event is posted before the next screen opens, so listeners learn the new
                     // id first.
