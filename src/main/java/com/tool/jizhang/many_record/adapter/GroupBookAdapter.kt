@@ -68,8 +68,7 @@ class GroupBookAdapter(context: Context) :
             if (bean.isSelect) return@setOnClickListener
             // Clear every selection and remember which index held it, so only that row needs
             // rebinding.
-            val size = dataList.size
-            for (i in 0 until size) {
+            for (i in 0 until dataList.size) {
                 val accountBookListBean = dataList[i]
                 if (accountBookListBean.isSelect) {
                     mOldPosition = i
