@@ -111,10 +111,10 @@ class GroupHeadPortraitAdapter(context: Context) :
             // 0 users nothing is shown.
             if (maxVisibleUser.size and 1 != 0) {
                 holder.itemView.findViewById<CardView>(R.id.cvHeadPortrait).setVisible(true)
-                val removeFirst = maxVisibleUser.removeAt(0)
+                val coverUser = maxVisibleUser.removeAt(0)
                 //设置封面
                 Glide.with(MyApp.sMyApplication)
-                    .load(removeFirst.cover)
+                    .load(coverUser.cover)
                     .into(holder.itemView.findViewById<ImageView>(R.id.ivHeadPortrait))
             } else {
                 holder.itemView.findViewById<CardView>(R.id.cvHeadPortrait).setVisible(false)
