@@ -135,10 +135,10 @@ class ManyPeopleRecordViewModel : BaseViewModel<ManyRecordFragmentManyPeopleReco
             }
 
         }
-        val manager1 = LinearLayoutManager(mContext)
-        manager1.orientation = RecyclerView.HORIZONTAL
+        val bookManager = LinearLayoutManager(mContext)
+        bookManager.orientation = RecyclerView.HORIZONTAL
         mDataBinding.rvGroupBook.adapter = mGroupBookAdapter
-        mDataBinding.rvGroupBook.layoutManager = manager1
+        mDataBinding.rvGroupBook.layoutManager = bookManager
 
         mRecentRecordAdapter = RecentRecordAdapter(mContext)
         mDataBinding.rvRecentRecord.layoutManager = LinearLayoutManager(mContext)
@@ -387,18 +387,18 @@ class ManyPeopleRecordViewModel : BaseViewModel<ManyRecordFragmentManyPeopleReco
     /**
      * 返回组内的账本列表并选中其中一个账本，管理员额外带一个添加项
      */
-    fun getBookList(list: AccountBookListDTO): List<BooksResponse.BooksDataDTO.AccountBookListDTO>{
-        val groupAccountBooksDTOS = list.group_account_books
+    fun getBookList(group: AccountBookListDTO): List<BooksResponse.BooksDataDTO.AccountBookListDTO>{
+        val groupAccountBooksDTOS = group.group_account_books
         var isAdmin = 0
-        list.group_users.forEach {
+        group.group_users.forEach {
             // Admin only if the member row is flagged admin and its user_id matches the stored
             // USER_ID (default -1).
             if (it.is_admin == 1 && it.user_id == SharedPreferencesTool.getSharedPreferencesInt("USER_ID",-1)){
                 isAdmin = 1
             }
         }
-        val groupAccountBooksDTOS1:MutableList<BooksResponse.BooksDataDTO.AccountBookListDTO> = mutableListOf()
-        groupAccountBooksDTOS1.addAll(groupAccountBooksDTOS)
+        val bookList:MutableList<BooksResponse.BooksDataDTO.AccountBookListDTO> = mutableListOf()
+        bookList.addAll(groupAccountBooksDTOS)
         var index = 0
         // After a book is added, selects the last real book instead of the first. The flag is
         // cleared so only one load acts on it.
@@ -411,20 +411,20 @@ class ManyPeopleRecordViewModel : BaseViewModel<ManyRecordFragmentManyPeopleReco
         if (isAdmin == 1){
             val dto = BooksResponse.BooksDataDTO.AccountBookListDTO()
             dto.isAdd = true
-            groupAccountBooksDTOS1.add(dto)
+            bookList.add(dto)
         }
         // A group without books has none to select or fetch bills of; only the admin's add entry
         // is listed.
-        if (index !in groupAccountBooksDTOS.indices) return groupAccountBooksDTOS1
-        groupAccountBooksDTOS1[index].isSelect = true
-        mBookID = groupAccountBooksDTOS1[index].account_book_id
+        if (index !in groupAccountBooksDTOS.indices) return bookList
+        bookList[index].isSelect = true
+        mBookID = bookList[index].account_book_id
         // The first load leaves the shared DetailViewModel.sBookID untouched; later loads
         // overwrite it.
-        if (!isFirst) DetailViewModel.sBookID = groupAccountBooksDTOS1[index].account_book_id
+        if (!isFirst) DetailViewModel.sBookID = bookList[index].account_book_id
         isFirst = false
         mPage = 1
         mModel.getBill(mYear,mMonth,mBookID,mPage)
-        return groupAccountBooksDTOS1
+        return bookList
     }
 
     /**
@@ -439,23 +439,23 @@ class ManyPeopleRecordViewModel : BaseViewModel<ManyRecordFragmentManyPeopleReco
      * 数据重构：按日期倒序分组，并标记每组的第一条
      */
     private fun dataRefactoring(data: List<BillListDTO>):MutableList<BillListDTO>{
-        val stringArrayList: MutableList<String> = ArrayList()
+        val dates: MutableList<String> = ArrayList()
         for (i in 0 until data.size){
             val createDate = data[i].create_date
             // The first date is seeded here; the scan below then finds it, so it is never added
             // twice.
-            if (stringArrayList.isEmpty()) stringArrayList.add(createDate)
+            if (dates.isEmpty()) dates.add(createDate)
             var isOne = false
-            stringArrayList.forEach {
+            dates.forEach {
                 if (it == createDate) isOne = true
             }
-            if (!isOne) stringArrayList.add(createDate)
+            if (!isOne) dates.add(createDate)
         }
-        if (stringArrayList.size > 1) {
-            stringArrayList.sortByDescending { it.substring(it.length - 2).toInt() }
+        if (dates.size > 1) {
+            dates.sortByDescending { it.substring(it.length - 2).toInt() }
         }
         val billList:MutableList<BillListDTO> = ArrayList()
-        stringArrayList.forEach {
+        dates.forEach {
             data.forEach { that ->
                 if (it == that.create_date) {
                     billList.add(that)
