@@ -339,7 +339,7 @@ class RecordingModel(var networkCallback: IBaseNetworkCallback) {
         editBillRequest.remark=remark
         editBillRequest.create_date=create_date
         editBillRequest.amount=amount
-        editBillRequest.set_income(is_income)
+        editBillRequest.is_income=is_income
         editBillRequest.category_id=category_id
         editBillRequest.bill_id=bill_id
         RetrofitApi.STATISTICAL_API.editBill(editBillRequest).subscribeOn(Schedulers.io())

@@ -5,17 +5,9 @@ import com.tool.jizhang.base.BaseRequest
 class EditBillRequest : BaseRequest() {
     var bill_id: Int = 0
     var category_id: Int = 0
-    @set:JvmName("assignIsIncome")
     var is_income: Int = 0
     // The amount is sent as a string, not a number.
     var amount: String = ""
     var create_date: String = ""
     var remark: String = ""
-
-    /**
-     * Setter form of is_income, for callers written that way.
-     */
-    fun set_income(is_income: Int) {
-        this.is_income = is_income
-    }
 }
