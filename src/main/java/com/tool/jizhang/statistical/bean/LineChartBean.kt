@@ -23,8 +23,7 @@ class LineChartBean {
     /**
      * x轴上需要显示的值
      */
-    @get:JvmName("xAxisValue") var xAxisValue = ""
-    fun getXAxisValue(): String = xAxisValue
+    var xAxisValue = ""
 }
 
 /**

@@ -418,15 +418,15 @@ class StatisticalCategoryViewModel : BaseViewModel<StatisticalActivityStatistica
                                 index = i
                             }
                         }
-                        return lineChartList[index].getXAxisValue()
+                        return lineChartList[index].xAxisValue
                     }
                     1 -> {
                         // In month mode, values above 27 show the last label. Smaller values wrap
                         // around by the list size.
                         if (value > 27) {
-                            return lineChartList[lineChartList.size - 1].getXAxisValue()
+                            return lineChartList[lineChartList.size - 1].xAxisValue
                         }
-                        return lineChartList[value.toInt() % lineChartList.size].getXAxisValue()
+                        return lineChartList[value.toInt() % lineChartList.size].xAxisValue
                     }
                 }
                 return ""
@@ -439,10 +439,8 @@ class StatisticalCategoryViewModel : BaseViewModel<StatisticalActivityStatistica
         val mLineChart = mDataBinding.lineChart
         val values = ArrayList<Entry>()
         dataList.forEach {
-            val yValue = it.yValue
             // BarEntry is a subclass of Entry in MPAndroidChart, so LineDataSet accepts it here.
-            val entry = BarEntry(it.xValue, yValue)
-            values.add(entry)
+            values.add(BarEntry(it.xValue, it.yValue))
         }
         val lineDataSet: LineDataSet
         // When the chart already holds a data set, its values are replaced and the chart is told
