@@ -421,8 +421,7 @@ class StatisticalViewModel : BaseViewModel<StatisticalFragmentStatisticalLayoutB
         // The date is formatted in the device's default time zone. The December check relies on
         // this exact yyyy-MM-dd shape.
         val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd");
-        val format = simpleDateFormat.format(Date(System.currentTimeMillis()));
-        return format;
+        return simpleDateFormat.format(Date(System.currentTimeMillis()));
     }
 
     /**
@@ -472,8 +471,7 @@ class StatisticalViewModel : BaseViewModel<StatisticalFragmentStatisticalLayoutB
                                 index = i;
                             }
                         }
-                        val xAxisValue = lineChartList[index].xAxisValue;
-                        return xAxisValue;
+                        return lineChartList[index].xAxisValue;
                     }
                     1 -> {//月
                         // X values above 27 show the last label. Smaller ones index by value
@@ -482,8 +480,7 @@ class StatisticalViewModel : BaseViewModel<StatisticalFragmentStatisticalLayoutB
                         return if (value > 27) {
                             lineChartList[lineChartList.size - 1].xAxisValue
                         } else {
-                            val xAxisValue = lineChartList[value.toInt() % lineChartList.size].xAxisValue;
-                            xAxisValue;
+                            lineChartList[value.toInt() % lineChartList.size].xAxisValue
                         }
                     }
                     else -> {
@@ -521,13 +518,13 @@ class StatisticalViewModel : BaseViewModel<StatisticalFragmentStatisticalLayoutB
         // An existing dataset is reused so its styling stays; only a chart with no data gets a new
         // one.
         if (lineChart.data != null &&
-            (lineChart.getData() as LineData).dataSetCount > 0
+            lineChart.getData().dataSetCount > 0
         ) {
-            set1 = (lineChart.getData() as LineData).getDataSetByIndex(0) as LineDataSet
+            set1 = lineChart.getData().getDataSetByIndex(0) as LineDataSet
             set1.setValues(values)
             set1.notifyDataSetChanged()
             lineChart.setData(LineData(set1))
-            (lineChart.getData() as LineData).notifyDataChanged()
+            lineChart.getData().notifyDataChanged()
             lineChart.notifyDataSetChanged()
             lineChart.invalidate()
         } else {
