@@ -6,6 +6,7 @@ import android.view.View
 import com.bumptech.glide.Glide
 import com.tool.jizhang.R
 import com.tool.jizhang.base.BaseActivity
+import com.tool.jizhang.base.EDIT_RESULT_CODE
 import com.tool.jizhang.databinding.StatisticalActivityEditBillBinding
 import com.tool.jizhang.detail.ui.RecordingActivity
 import com.tool.jizhang.statistical.mvvm.view_model.EditBillViewModel
@@ -91,7 +92,7 @@ class EditBillActivity : BaseActivity<StatisticalActivityEditBillBinding, EditBi
         super.onActivityResult(requestCode, resultCode, data)
         // Branches on resultCode, not requestCode. The whole returned intent is passed on, and
         // nothing is sent unless it carries an amount.
-        if (resultCode == 3001) {
+        if (resultCode == EDIT_RESULT_CODE) {
             mViewModel.editBill(data)
         }
     }
