@@ -45,7 +45,7 @@ class StatisticalFragment :
             mDataBinding.tabStatistical1.setTabData(arrayOf("支出", "收入"))
             mDataBinding.tabStatistical1.setOnTabSelectListener(this)
 
-            // Inside this block, initView and setRightAxis are called on the view model.
+            // Inside this block, initView is called and rightAxis is set on the view model.
             with(mViewModel) {
                 initView()
                 //无缩放
