@@ -2,7 +2,6 @@ package com.tool.jizhang.welfare.adapter
 
 import android.content.Context
 import android.content.Intent
-import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -12,7 +11,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
-import com.bumptech.glide.RequestBuilder
 import com.tool.jizhang.MyApp
 import com.tool.jizhang.R
 import com.tool.jizhang.base.BaseRecyclerViewAdapter
@@ -55,9 +53,8 @@ class TaskListAdapter(context: Context, mWelfareViewModel: WelfareViewModel) :
                 tvTaskStatus.setBackgroundResource(R.drawable.app_pink_radius_60dp)
             }
         }
-        val glideRequestBuild: RequestBuilder<Drawable> =
-            Glide.with(MyApp.sMyApplication).load(item.cover)
-        glideRequestBuild.into(holder.itemView.findViewById<ImageView>(R.id.ivTask))
+        Glide.with(MyApp.sMyApplication).load(item.cover)
+            .into(holder.itemView.findViewById<ImageView>(R.id.ivTask))
         tvTaskStatus.setOnClickListener {
             // Only statuses 1 and 2 act on click; status 3 and any other value do nothing.
             when (item.status) {
