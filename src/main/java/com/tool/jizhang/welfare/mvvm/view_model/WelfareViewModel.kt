@@ -491,8 +491,6 @@ class WelfareViewModel : BaseViewModel<WelfareFragmentWelfareLayoutBinding>(), C
             "goldTask" -> {
                 val goldTask = json as GoldTaskResponse
                 goldTask.data?.run {
-                    val free = this.free
-                    val video = this.video
                     free?.run {
                         val timestamp = t
                         mTodayGetCoin = this.today
