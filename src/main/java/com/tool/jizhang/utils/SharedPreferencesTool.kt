@@ -45,8 +45,8 @@ class SharedPreferencesTool {
         /**
          * 提取key->int
          */
-        fun getSharedPreferencesInt(name: String, i: Int): Int {
-            return prefs.getInt(name, i)
+        fun getSharedPreferencesInt(name: String, defValue: Int): Int {
+            return prefs.getInt(name, defValue)
         }
         /**
          * 提取key->String
@@ -58,14 +58,14 @@ class SharedPreferencesTool {
         /**
          * 提取key->boolean
          */
-        fun getSharedPreferencesBoolean(name: String, z: Boolean): Boolean {
-            return prefs.getBoolean(name, z)
+        fun getSharedPreferencesBoolean(name: String, defValue: Boolean): Boolean {
+            return prefs.getBoolean(name, defValue)
         }
         /**
          * 提取key->long
          */
-        fun getSharedPreferencesLong(name: String, l: Long): Long {
-            return prefs.getLong(name, l)
+        fun getSharedPreferencesLong(name: String, defValue: Long): Long {
+            return prefs.getLong(name, defValue)
         }
     }
 }
