@@ -69,7 +69,7 @@ abstract class BaseFragment<T : ViewDataBinding, V : BaseViewModel<T>> : Fragmen
     fun initDataBindingViewModel(modelClass: Class<V>) {
         if (!isViewModelInit) {
             mViewModel =
-                ViewModelProvider(this).get(modelClass) as V
+                ViewModelProvider(this).get(modelClass)
             // requireContext throws if the fragment is not attached.
             mViewModel.setContext(this.requireContext())
             mViewModel.setDataBinding(mDataBinding)
