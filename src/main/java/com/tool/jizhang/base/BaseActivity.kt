@@ -36,8 +36,7 @@ open class BaseActivity<T : ViewDataBinding, V : BaseViewModel<T>> : AppCompatAc
      * view this activity inflates.
      */
     override fun attachBaseContext(newBase: Context) {
-        val wrappedContext = ViewPumpContextWrapper.wrap(newBase)
-        super.attachBaseContext(wrappedContext)
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -179,7 +178,6 @@ open class BaseActivity<T : ViewDataBinding, V : BaseViewModel<T>> : AppCompatAc
         }
         //android 6.0以上设置状态栏颜色
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && useStatusBarColor) {
-            val window = window
             window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR or
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
         }
