@@ -84,22 +84,19 @@ fun getAppVersionName(context: Context): String? {
  * 获取APP包名
  */
 fun getPackageName(context: Context): String? {
-    var pn: String? = null
-    pn = try {
+    return try {
         context.packageManager.getPackageInfo(context.packageName, 0).packageName
     } catch (e: java.lang.Exception) {
         e.printStackTrace()
         null
     }
-    return pn
 }
 
 fun keepTwoDecimals(num: String): String {
     // A non-numeric string throws NumberFormatException. "1.005" becomes "1.01" and "2" becomes
     // "2.00".
-    val bd: BigDecimal = BigDecimal(num.toString()).setScale(2, BigDecimal.ROUND_HALF_UP)
-    val result = bd.toString()
-    return result
+    val bd: BigDecimal = BigDecimal(num).setScale(2, BigDecimal.ROUND_HALF_UP)
+    return bd.toString()
 }
 
 
