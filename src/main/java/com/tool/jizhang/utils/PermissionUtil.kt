@@ -50,13 +50,11 @@ object PermissionUtil {
         // Below API 23 permissions are granted at install time, so this returns true without
         // asking.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return true
-        var isPer = false
         return if (permissionCheckSelf(context, permission)) {
             // Returns false at once; whether the user grants it is only known later in the result
             // callback.
             setRequestCode(context, permission, reqCode)
-            isPer = false
-            isPer
+            false
         } else {
             true
         }
