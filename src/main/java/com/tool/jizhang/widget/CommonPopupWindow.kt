@@ -83,7 +83,7 @@ class CommonPopupWindow(private val mContext: Context, private val title: String
         // whole screen behind the popup.
         val lp = (mContext as Activity).window.attributes
         lp.alpha = bgAlpha //0.0-1.0
-        (mContext as Activity).window.attributes = lp
+        mContext.window.attributes = lp
     }
     override fun showAsDropDown(anchor: View) {
         super.showAsDropDown(anchor)
