@@ -17,9 +17,7 @@ class BooksResponse : BaseResponse() {
             var account_book_id: Int = 0
             // isAdd and isSelect are camelCase, unlike the snake_case fields, and start false.
             var isAdd: Boolean = false
-            @set:JvmName("addSet") var add: Boolean get() = isAdd; set(value) { isAdd = value }
             var isSelect: Boolean = false
-            @set:JvmName("selectSet") var select: Boolean get() = isSelect; set(value) { isSelect = value }
             var account_book_name: String = ""
             var group_name: String = ""
             var account_book_cover: String = ""
@@ -27,7 +25,6 @@ class BooksResponse : BaseResponse() {
 
         class AccountBookCoversDTO {
             var isSelect: Boolean = false
-            @set:JvmName("selectSet") var select: Boolean get() = isSelect; set(value) { isSelect = value }
             var s: String = ""
             var l: String = ""
         }

@@ -24,7 +24,6 @@ class GetBillResponse : BaseResponse() {
             var icon: Int = 0
             // isFirstDate is camelCase, unlike the snake_case fields, and starts false.
             var isFirstDate: Boolean = false
-            @set:JvmName("firstDateSet") var firstDate: Boolean get() = isFirstDate; set(value) { isFirstDate = value }
             var is_income: Int = 0
             var is_one: Int = 0
             // Starts as "0" rather than empty, unlike the other string fields.

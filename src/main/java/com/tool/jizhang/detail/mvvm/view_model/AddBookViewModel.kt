@@ -80,7 +80,7 @@ class AddBookViewModel : BaseViewModel<DetailActivityAddBookBinding>() {
                     mAccountBookCovers = data.data?.account_book_covers!!
                     //默认选择第一个
                     val cover = mAccountBookCovers[0]
-                    cover.select = true
+                    cover.isSelect = true
                     mCover = cover.s
                     val accountBookCoversAdapter = AddBookAdapter(mContext, mDataBinding.ivBookCover)
                     val linearLayoutManager = LinearLayoutManager(mContext)

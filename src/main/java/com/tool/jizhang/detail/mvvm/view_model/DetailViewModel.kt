@@ -266,13 +266,13 @@ class DetailViewModel : BaseViewModel<DetailFragmentDetailLayoutBinding>(), Coro
             val mLoginData = mutableListOf<AccountBookListDTO>()
             mLoginData.add(AccountBookListDTO().apply {
                 account_book_name = "总账本"
-                select = true
+                isSelect = true
                 account_book_cover =
                     "http://cdn.example/static/img/account_book/s_account_book_1.png"
                 account_book_id = 1
             })
             mLoginData.add(AccountBookListDTO().apply {
-                add = true
+                isAdd = true
                 account_book_cover =
                     "http://cdn.example/static/img/account_book/s_account_book_1.png"
             })
@@ -461,12 +461,12 @@ class DetailViewModel : BaseViewModel<DetailFragmentDetailLayoutBinding>(), Coro
         // only selected entry, and a fresh placeholder is appended so it stays last.
         mBooksResponse!!.data.account_book_list.removeAt(mBooksResponse!!.data.account_book_list.size - 1)
         for (i in 0 until mBooksResponse!!.data.account_book_list.size) {
-            mBooksResponse!!.data.account_book_list[i].select = false
+            mBooksResponse!!.data.account_book_list[i].isSelect = false
         }
-        addBookEvent.bookBean.select = true
+        addBookEvent.bookBean.isSelect = true
         mBooksResponse!!.data.account_book_list.add(addBookEvent.bookBean)
         mBooksResponse!!.data.account_book_list.add(AccountBookListDTO().apply {
-            add = true
+            isAdd = true
             account_book_cover = addBookEvent.bookBean.account_book_cover
         })
 
@@ -491,10 +491,10 @@ class DetailViewModel : BaseViewModel<DetailFragmentDetailLayoutBinding>(), Coro
         ToastUtil.showShort("添加成功")
         val data = recordingDataEvent.addBillDataDTO
         mBillList.add(0, data)
-        // The new bill is prepended, then every firstDate flag is cleared so that dataRefactoring
+        // The new bill is prepended, then every isFirstDate flag is cleared so that dataRefactoring
         // can recompute group starts over the whole list.
         for (i in mBillList) {
-            i.firstDate = false
+            i.isFirstDate = false
         }
         val dataRefactoring = dataRefactoring(mBillList)
         mBillList.clear()
@@ -520,7 +520,7 @@ class DetailViewModel : BaseViewModel<DetailFragmentDetailLayoutBinding>(), Coro
      * Groups bills by create_date. Distinct dates are sorted descending as plain strings, so the
      * order is chronological only if every create_date has the same fixed-width format. Within one
      * date the input order is kept. Example: dates B, A, B (B after A) become B, B, A, with
-     * firstDate set on positions 0 and 2.
+     * isFirstDate set on positions 0 and 2.
      */
     internal fun dataRefactoring(data: MutableList<BillListDTO>): MutableList<BillListDTO> {
         val times = mutableListOf<String>()
@@ -556,11 +556,11 @@ class DetailViewModel : BaseViewModel<DetailFragmentDetailLayoutBinding>(), Coro
         for (i in list.indices) {
             val dto = list[i]
             if (i == 0) {
-                dto.firstDate = true
+                dto.isFirstDate = true
             } else {
                 val dto2 = list[i - 1]
                 if (dto2.create_date != dto.create_date) {
-                    dto.firstDate = true
+                    dto.isFirstDate = true
                 }
             }
         }
@@ -585,11 +585,11 @@ class DetailViewModel : BaseViewModel<DetailFragmentDetailLayoutBinding>(), Coro
                     if (!data.account_book_list.isNullOrEmpty()) {
                         mBooksResponse!!.data.account_book_list.map { dto ->
                             if (mBookID == dto.account_book_id) {
-                                dto.select = true
+                                dto.isSelect = true
                             }
                         }
                         mBooksResponse!!.data.account_book_list.add(AccountBookListDTO().apply {
-                            add = true
+                            isAdd = true
                             account_book_cover = mBooksResponse!!.data.account_book_list[0].account_book_cover
                         })
                         mBooksAdapter.setData(mBooksResponse!!.data.account_book_list)

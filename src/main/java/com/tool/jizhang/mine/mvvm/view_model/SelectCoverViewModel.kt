@@ -36,7 +36,7 @@ class SelectCoverViewModel(): BaseViewModel<MineFragmentSelectCoverBinding>() {
 
         // The first cover is preselected, so the parsed list must not be empty or this index
         // throws.
-        mAccountBookCovers[0].select = true
+        mAccountBookCovers[0].isSelect = true
         // mCover holds the chosen cover's l value. The adapter callback overwrites it whenever the
         // user picks another cover.
         mCover = mAccountBookCovers[0].l
