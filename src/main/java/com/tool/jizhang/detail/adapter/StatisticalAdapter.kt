@@ -24,8 +24,7 @@ class StatisticalAdapter(context: Context) :
      * create_month as it is. Otherwise it shows only the last two characters of create_date, so a
      * value ending in "-07" shows "07"; create_date must then have at least two characters.
      */
-    @set:JvmName("monthSet") var isMonth = false
-    fun setMonth(value: Boolean) { isMonth = value }
+    var isMonth = false
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view)
 

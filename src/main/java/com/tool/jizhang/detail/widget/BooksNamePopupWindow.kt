@@ -23,8 +23,7 @@ import com.tool.jizhang.detail.api.bean.BooksResponse.BooksDataDTO
 class BooksNamePopupWindow(private val mContext: Context) : PopupWindow(),
     View.OnClickListener {
     private var mAccountBookList = mutableListOf<BooksDataDTO.AccountBookListDTO>()
-    @set:JvmName("iBooksNamePopupWindowSet") var iBooksNamePopupWindow : IBooksNamePopupWindow? = null
-    fun setIBooksNamePopupWindow(listener: IBooksNamePopupWindow?) { iBooksNamePopupWindow = listener }
+    var iBooksNamePopupWindow : IBooksNamePopupWindow? = null
     private val mBookNameAdapter = BookNameAdapter(mContext)
 
     init {

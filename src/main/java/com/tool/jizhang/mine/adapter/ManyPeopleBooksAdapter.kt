@@ -29,8 +29,7 @@ class ManyPeopleBooksAdapter(context: Context) :
     var controller: NavController? = null
     var booksResponseStr: String? = null
     var isAdministrator = false
-    @set:JvmName("groupIdSet") var groupId: Int = 0;
-    fun setGroupId(value: Int) { groupId = value }
+    var groupId: Int = 0;
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val layoutInflater = LayoutInflater.from(mContext);

@@ -26,8 +26,7 @@ class StatisticalResponse : BaseResponse() {
             var create_month: String = ""
             var sum_out: String = ""
             var sum_in: String = ""
-            @set:JvmName("sevenDaySet") var sevenDay: String = ""
-            fun setSevenDay(value: String) { sevenDay = value }
+            var sevenDay: String = ""
             var isEmpty: Boolean = false
             var isSelect: Boolean = false
         }

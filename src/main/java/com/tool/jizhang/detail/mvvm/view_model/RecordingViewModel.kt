@@ -661,12 +661,12 @@ class RecordingViewModel : BaseViewModel<DetailFragmentRecordingBinding>(){
                     }
                     mBooksNamePopupWindow = BooksNamePopupWindow(getMContext())
                     mBooksNamePopupWindow?.let {
-                        it.setIBooksNamePopupWindow(object :  BooksNamePopupWindow.IBooksNamePopupWindow{
+                        it.iBooksNamePopupWindow = object : BooksNamePopupWindow.IBooksNamePopupWindow{
                             override fun switchBook(mData: BooksResponse.BooksDataDTO.AccountBookListDTO) {
                                 getMDataBinding().tvBookType.text = mData.account_book_name
                                 mBookID = mData.account_book_id
                             }
-                        })
+                        }
                         it.setBooks(mAccountBookList)
                     }
                 }

@@ -348,7 +348,7 @@ class StatisticalViewModel : BaseViewModel<DetailActivityStatisticalBinding>(){
                     }else{
                         when(mUnit) {
                             0, 1 -> {
-                                mStatisticalAdapter.setMonth(false)
+                                mStatisticalAdapter.isMonth = false
                                 mDateList.clear()
                                 if (!data.date_list.isNullOrEmpty()) {
                                     if (mUnit == 0) {
@@ -379,22 +379,22 @@ class StatisticalViewModel : BaseViewModel<DetailActivityStatisticalBinding>(){
                                     dateListDTO.sevenDay = "一"
                                     mDateList.add(dateListDTO)
                                     dateListDTO = StatisticalResponse.StatisticalDTO.DateListDTO()
-                                    dateListDTO.setSevenDay("二")
+                                    dateListDTO.sevenDay = "二"
                                     mDateList.add(dateListDTO)
                                     dateListDTO = StatisticalResponse.StatisticalDTO.DateListDTO()
-                                    dateListDTO.setSevenDay("三")
+                                    dateListDTO.sevenDay = "三"
                                     mDateList.add(dateListDTO)
                                     dateListDTO = StatisticalResponse.StatisticalDTO.DateListDTO()
-                                    dateListDTO.setSevenDay("四")
+                                    dateListDTO.sevenDay = "四"
                                     mDateList.add(dateListDTO)
                                     dateListDTO = StatisticalResponse.StatisticalDTO.DateListDTO()
-                                    dateListDTO.setSevenDay("五")
+                                    dateListDTO.sevenDay = "五"
                                     mDateList.add(dateListDTO)
                                     dateListDTO = StatisticalResponse.StatisticalDTO.DateListDTO()
-                                    dateListDTO.setSevenDay("六")
+                                    dateListDTO.sevenDay = "六"
                                     mDateList.add(dateListDTO)
                                     dateListDTO = StatisticalResponse.StatisticalDTO.DateListDTO()
-                                    dateListDTO.setSevenDay("日")
+                                    dateListDTO.sevenDay = "日"
                                     mDateList.add(dateListDTO)
                                     // DAY_OF_WEEK counts Sunday as 1 through Saturday as 7; week
                                     // counts Monday as 1 through Sunday as 7. That many blanks are
@@ -418,7 +418,7 @@ class StatisticalViewModel : BaseViewModel<DetailActivityStatisticalBinding>(){
                             else -> {
                                 // The year unit shows one cell per month, with no header or blank
                                 // cells.
-                                mStatisticalAdapter.setMonth(true)
+                                mStatisticalAdapter.isMonth = true
                                 mDateList.clear()
                                 if (!data.month_list.isNullOrEmpty()) {
                                     getPayIncome(data.month_list!!.toMutableList())
@@ -465,14 +465,14 @@ class StatisticalViewModel : BaseViewModel<DetailActivityStatisticalBinding>(){
                     // The popup is built with the full list. Picking a book resets the selection
                     // and reloads statistics for that book.
                     mBooksNamePopupWindow = BooksNamePopupWindow(mContext)
-                    mBooksNamePopupWindow.setIBooksNamePopupWindow(object : BooksNamePopupWindow.IBooksNamePopupWindow{
+                    mBooksNamePopupWindow.iBooksNamePopupWindow = object : BooksNamePopupWindow.IBooksNamePopupWindow{
                         override fun switchBook(data: BooksResponse.BooksDataDTO.AccountBookListDTO) {
                             mDataBinding?.tvBooks!!.text = data.account_book_name
                             mBookID = data.account_book_id
                             mOldIndexItem = -1
                             getStatistic()
                         }
-                    })
+                    }
                     mBooksNamePopupWindow.setBooks(mAccountBookList)
                 }
             }

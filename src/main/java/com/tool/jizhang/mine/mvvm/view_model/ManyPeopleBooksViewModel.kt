@@ -96,7 +96,7 @@ class ManyPeopleBooksViewModel : BaseViewModel<MineFragmentManyPeopleBooksBindin
 
         // This uses groupId before any response; success later replaces it with the selected
         // group's id.
-        mManyPeopleBooksAdapter.setGroupId(groupId)
+        mManyPeopleBooksAdapter.groupId = groupId
     }
 
     private fun buildTransaction(type: String?): String {
@@ -130,7 +130,7 @@ class ManyPeopleBooksViewModel : BaseViewModel<MineFragmentManyPeopleBooksBindin
                         // Switching updates index before setAccountGroupList, which reads the
                         // group, users, books and invite URL from that position.
                         index = position
-                        mManyPeopleBooksAdapter.setGroupId(data.group_id)
+                        mManyPeopleBooksAdapter.groupId = data.group_id
                         mUrl = data.invite_url
                         setAccountGroupList()
                     }
@@ -149,7 +149,7 @@ class ManyPeopleBooksViewModel : BaseViewModel<MineFragmentManyPeopleBooksBindin
 
     private fun setAccountGroupList(){
         groupId = mAccountGroupList!![index].group_id
-        mManyPeopleBooksAdapter.setGroupId(groupId)
+        mManyPeopleBooksAdapter.groupId = groupId
         mDataBinding.tvGroupNameContent.text = mAccountGroupList!![index].group_name
         //先设置是否为管理员
         setGroupUsers()

@@ -365,7 +365,7 @@ class WelfareStatisticalViewModel : BaseViewModel<WelfareFragmentStatisticalBind
                         // Week and month views use date_list laid out as a weekday calendar. Year
                         // view uses month_list with the adapter in month mode.
                         if (mUnit == 0 || mUnit == 1) {
-                            mStatisticalAdapter.setMonth(false)
+                            mStatisticalAdapter.isMonth = false
                             mDateList.clear()
                             val data = data.date_list
                             if (!data.isNullOrEmpty()) {
@@ -440,7 +440,7 @@ class WelfareStatisticalViewModel : BaseViewModel<WelfareFragmentStatisticalBind
                                 mStatisticalAdapter.setData(mDateList)
                             }
                         } else {
-                            mStatisticalAdapter.setMonth(true)
+                            mStatisticalAdapter.isMonth = true
                             mDateList.clear()
                             val data = data.month_list
                             if (!data.isNullOrEmpty()) {
@@ -488,7 +488,7 @@ class WelfareStatisticalViewModel : BaseViewModel<WelfareFragmentStatisticalBind
                     // The popup is built once. Later book refreshes only pass it the updated list.
                     if (mBooksNamePopupWindow==null){
                         mBooksNamePopupWindow = BooksNamePopupWindow(mContext).apply {
-                            setIBooksNamePopupWindow(object : BooksNamePopupWindow.IBooksNamePopupWindow{
+                            iBooksNamePopupWindow = object : BooksNamePopupWindow.IBooksNamePopupWindow{
                                 @SuppressLint("SetTextI18n")
                                 override fun switchBook(data: BooksResponse.BooksDataDTO.AccountBookListDTO) {
                                     mDataBinding.tvBooks.text = data.account_book_name
@@ -498,7 +498,7 @@ class WelfareStatisticalViewModel : BaseViewModel<WelfareFragmentStatisticalBind
                                     mOldIndexItem = -1
                                     getStatistic()
                                 }
-                            })
+                            }
                         }
                     }
                     mBooksNamePopupWindow?.setBooks(mAccountBookList)
