@@ -39,8 +39,8 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
         WxConstants.api?.handleIntent(intent, this)
     }
 
-    override fun onReq(resp: BaseReq) {
-        val openId: String? = resp.openId
+    override fun onReq(req: BaseReq) {
+        val openId: String? = req.openId
     }
 
     override fun onResp(resp: BaseResp) {
