@@ -206,7 +206,7 @@ class RecordingPopupWindow(private val mContext: Context, private val mClRecordi
                         addOrLessCalculation(calculationValue, indexLess, false)
                     } else {
                         // An operator with nothing after it yet is swapped rather than evaluated.
-                        tvCalculation.text = calculationValue.substring(0, indexLess) + "+"
+                        tvCalculation.text = calculationValue.replaceRange(indexLess, indexLess + 1, "+")
                     }
                 } else {
                     tvCalculation.text = "$calculationValue$value"
@@ -276,12 +276,12 @@ class RecordingPopupWindow(private val mContext: Context, private val mClRecordi
                 // The result is formatted to two decimals, then a whole result loses ".00". 1+2
                 // gives "3", while 1.5+2 gives "3.50". The key returns to the finish text.
                 result =
-                    java.lang.String.format(Locale.ROOT, "%.2f", number1.toFloat() + number2.toFloat())
+                    java.lang.String.format(Locale.US, "%.2f", number1.toFloat() + number2.toFloat())
                 tvCalculation.text = result.replace(".00", "")
                 tvFinish.text = mContext.getString(R.string.detail_finish)
             } else {
                 result =
-                    java.lang.String.format(Locale.ROOT, "%.2f", number1.toFloat() - number2.toFloat())
+                    java.lang.String.format(Locale.US, "%.2f", number1.toFloat() - number2.toFloat())
                 tvCalculation.text = result.replace(".00", "")
                 tvFinish.text = mContext.getString(R.string.detail_finish)
             }
