@@ -122,6 +122,8 @@ class StatisticsTest : LedgerTest() {
         var sunday = first
         while (sunday.dayOfWeek != DayOfWeek.SUNDAY) sunday = sunday.minusMonths(1)
         unit(R.id.tvDateMonth)
+        // The month unit's own answer lands first, so it can't replace the month picked next.
+        settle { grid.adapter!!.itemCount > 14 }
         activity.findViewById<View>(R.id.tvCalendarDate).performClick()
         activity.findViewById<DatePicker>(R.id.timepicker).updateDate(sunday.year, sunday.monthValue - 1, 1)
         activity.findViewById<View>(R.id.btnDateSure).performClick()
